@@ -1,0 +1,13 @@
+package de.velbebex.exceptions;
+
+/**
+ * Adds nothing to ExitException; the message is passed through unchanged.
+ */
+public class RootDirectoryException extends ExitException {
+
+    private static final long serialVersionUID = 3134534079325843267L;
+
+    public RootDirectoryException(String s) {
+        super(s);
+    }
+}
