@@ -1,23 +1,23 @@
 package mivolix.evaluation;
 
-import de.velbebex.CommandLineArgument;
-import de.velbebex.ErrorCollector;
-import de.velbebex.ErrorConsumer;
-import de.velbebex.GreedyStringTiling;
-import de.velbebex.VelbeBexComparison;
-import de.velbebex.VelbeBexResult;
-import de.velbebex.Language;
-import de.velbebex.Submission;
-import de.velbebex.SubmissionSet;
-import de.velbebex.TimeUtil;
-import de.velbebex.exceptions.ExitException;
-import de.velbebex.options.VelbeBexOptions;
-import de.velbebex.options.LanguageOption;
-import de.velbebex.options.Verbosity;
-import de.velbebex.strategy.ComparisonMode;
-import de.velbebex.strategy.ComparisonStrategy;
-import de.velbebex.strategy.NormalComparisonStrategy;
-import de.velbebex.strategy.ParallelComparisonStrategy;
+import de.jplag.CommandLineArgument;
+import de.jplag.ErrorCollector;
+import de.jplag.ErrorConsumer;
+import de.jplag.GreedyStringTiling;
+import de.jplag.JPlagComparison;
+import de.jplag.JPlagResult;
+import de.jplag.Language;
+import de.jplag.Submission;
+import de.jplag.SubmissionSet;
+import de.jplag.TimeUtil;
+import de.jplag.exceptions.ExitException;
+import de.jplag.options.JPlagOptions;
+import de.jplag.options.LanguageOption;
+import de.jplag.options.Verbosity;
+import de.jplag.strategy.ComparisonMode;
+import de.jplag.strategy.ComparisonStrategy;
+import de.jplag.strategy.NormalComparisonStrategy;
+import de.jplag.strategy.ParallelComparisonStrategy;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -45,7 +45,7 @@ public class VelbeBexRunner {
     private Language language;
     private ComparisonStrategy comparisonStrategy;
     private GreedyStringTiling coreAlgorithm;
-    private VelbeBexOptions options;
+    private JPlagOptions options;
     private ErrorCollector errorCollector;
     /**
      * Captured at field initialization, before the first redirect, so restoring returns the stream
@@ -67,7 +67,7 @@ public class VelbeBexRunner {
             argument.parseWith(parser);
         }
         final Namespace arguments = parseArguments(args);
-        final VelbeBexOptions options = buildOptionsFromArguments(arguments);
+        final JPlagOptions options = buildOptionsFromArguments(arguments);
         this.options = options;
         this.errorCollector = new ErrorCollector(options);
         this.coreAlgorithm = new GreedyStringTiling(options);
@@ -85,9 +85,9 @@ public class VelbeBexRunner {
     public double calculateSimilarity(final File studentFile, final File sampleFile) {
         try {
             enableSystemOut(false);
-            final VelbeBexResult result = run(studentFile, sampleFile);
+            final JPlagResult result = run(studentFile, sampleFile);
             enableSystemOut(true);
-            return result == null ? 0.0d : ((VelbeBexComparison) result.getComparisons().get(0)).minimalSimilarity() / 100.0;
+            return result == null ? 0.0d : ((JPlagComparison) result.getComparisons().get(0)).minimalSimilarity() / 100.0;
         } catch (final ExitException e) {
             enableSystemOut(true);
             throw new RuntimeException("VelbeBex similarity check failed!", e);
@@ -110,7 +110,7 @@ public class VelbeBexRunner {
      * @return the comparison result, or null if fewer than two submissions are available.
      * @throws ExitException if the comparison fails.
      */
-    public VelbeBexResult run(final File studentFile, final File sampleFile) throws ExitException {
+    public JPlagResult run(final File studentFile, final File sampleFile) throws ExitException {
         final Submission submission1 = new Submission("StudentFile", studentFile, List.of(studentFile), language, errorCollector);
         final Submission submission2 = new Submission("SampleFile",   sampleFile,  List.of(sampleFile),  language, errorCollector);
         final SubmissionSet submissionSet = new SubmissionSet(List.of(submission1, submission2), Optional.empty(), errorCollector, options);
@@ -125,7 +125,7 @@ public class VelbeBexRunner {
         }
 
         // Compare all program submissions.
-        final VelbeBexResult result = comparisonStrategy.compareSubmissions(submissionSet);
+        final JPlagResult result = comparisonStrategy.compareSubmissions(submissionSet);
         errorCollector.print("\nTotal time for comparing courses: " + TimeUtil.formatDuration(result.getDuration()), null);
         return result;
     }
@@ -152,7 +152,7 @@ public class VelbeBexRunner {
      * @param namespace encapsulates the command line arguments.
      * @return the generated VelbeBex configuration file.
      */
-    public VelbeBexOptions buildOptionsFromArguments(final Namespace namespace) {
+    public JPlagOptions buildOptionsFromArguments(final Namespace namespace) {
         final String fileSuffixString = CommandLineArgument.SUFFIXES.getFrom(namespace);
         String[] fileSuffixes = new String[0];
         if (fileSuffixString != null) {
@@ -162,7 +162,7 @@ public class VelbeBexRunner {
         }
         final LanguageOption language = LanguageOption.fromDisplayName(CommandLineArgument.LANGUAGE.getFrom(namespace));
 
-        final VelbeBexOptions options = new VelbeBexOptions(CommandLineArgument.ROOT_DIRECTORY.getFrom(namespace), language);
+        final JPlagOptions options = new JPlagOptions(CommandLineArgument.ROOT_DIRECTORY.getFrom(namespace), language);
         options.setBaseCodeSubmissionName(CommandLineArgument.BASE_CODE.getFrom(namespace));
         options.setVerbosity(Verbosity.fromOption(CommandLineArgument.VERBOSITY.getFrom(namespace)));
         options.setDebugParser(CommandLineArgument.DEBUG.getFrom(namespace));

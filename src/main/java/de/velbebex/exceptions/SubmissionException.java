@@ -1,5 +1,7 @@
 package de.velbebex.exceptions;
 
+import de.jplag.exceptions.ExitException;
+
 /**
  * Adds nothing to ExitException; the message is passed through unchanged.
  */
