@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JOptionPane;
@@ -32,6 +33,7 @@ public abstract class JCommonWichtel {
   protected void initializeWichtel() throws IOException {
     // The log redirect runs first so that messages from the lock-file handling and from building
     // the Configuration already go to the log file.
+    Files.createDirectories(PathResolver.getPathToWorkingDirectory());
     redirectStandardErrorOutput();
     manageLockFile();
     this.config = new Configuration();

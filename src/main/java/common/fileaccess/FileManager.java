@@ -282,10 +282,10 @@ public class FileManager {
         writeSubmissionInfoToDisc(temporarySrcDirectory, config);
         //add an additional file containing the version-stamp of wichtel
         writeVersionInfoToDisc(temporarySrcDirectory);
-        //zip the directory to the .jxwf-file
-        DiskAccess.zipDirectory(temporarySrcDirectory, jxwf);
         //add an additional file containing the secured hashvalue
         writeHashToDisc(temporarySrcDirectory, config);
+        //zip the directory to the .jxwf-file
+        DiskAccess.zipDirectory(temporarySrcDirectory, jxwf);
         //delete temp-directory
         DiskAccess.deleteDirectoryRecursivelyIfExists(temporarySrcDirectory);
     }

@@ -182,10 +182,12 @@ public abstract class MainWindowController implements ActionListener {
         // Updated here so the view reflects the new index even when no source directory exists.
         updateView();
 
-        // selecting the submission src directory by default if it exists
-        Path newSrcPath = PathResolver.getPathToSubmissionSrcDirectory(
-                Paths.get(config.srcDirectory).getParent().getParent(), newIndex
-        );
+        // selecting the submission src directory by default if it exists (only inside a course folder)
+        Path submissionDirectory = Paths.get(config.srcDirectory).getParent();
+        if (submissionDirectory == null || submissionDirectory.getParent() == null) {
+            return;
+        }
+        Path newSrcPath = PathResolver.getPathToSubmissionSrcDirectory(submissionDirectory.getParent(), newIndex);
         if (Files.exists(newSrcPath)) {
             commonWichtel.selectSrcDirectory(newSrcPath);
             updateView();
