@@ -1,0 +1,114 @@
+package telnetro.gui;
+
+import common.configuration.Configuration;
+import common.fileaccess.PathResolver;
+import common.students.StudentInfo;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import telnetro.main.Wichtel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class WichtelWindowControllerTest {
+
+    @TempDir
+    Path home;
+
+    @BeforeEach
+    void useOwnHome() throws IOException {
+        System.setProperty("user.home", home.toString());
+        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
+    }
+
+    @Test
+    void studentModelStartsWithTablesAndCourseProgrammierung2() throws IOException {
+        Wichtel wichtel = new Wichtel(new Configuration());
+
+        assertTrue(wichtel.studentInfos.size() >= 2);
+        assertEquals("Programmierung 2", wichtel.getCurrentCourse().name);
+        assertEquals(9, wichtel.getNumberOfVisibleSubmissions());
+        assertTrue(Files.exists(PathResolver.getPathToConfigurationFile()));
+    }
+
+    @Test
+    void registrationFindsListedMailAndAsksAgainForUnknownOne() throws Exception {
+        Configuration config = new Configuration();
+        Wichtel wichtel = new Wichtel(config);
+        WichtelWindowController controller = new WichtelWindowController(wichtel, config);
+        controller.setView(new WichtelWindow(controller));
+        StudentInfo listed = wichtel.studentInfos.get(0);
+        assertNull(config.studentInfo);
+
+        CompletableFuture<Void> registration = CompletableFuture.runAsync(controller::showNameChooserDialog);
+        List<String> dialogTexts = new ArrayList<>();
+        answer("nobody@nowhere.example", dialogTexts);                  // mail dialog: unknown address
+        answer(null, dialogTexts);                                      // "nicht bekannt": try again
+        answer("  " + listed.mail.toUpperCase() + " ", dialogTexts);    // mail dialog: listed address
+        answer(null, dialogTexts);                                      // confirm the registration
+        registration.get(10, TimeUnit.SECONDS);
+
+        assertTrue(dialogTexts.get(1).contains("Die Adresse ist leider nicht bekannt"), dialogTexts.toString());
+        assertEquals(listed, config.studentInfo);
+    }
+
+    /** Waits for the next option dialog, types the text (if any) and presses its first button. */
+    private static void answer(String text, List<String> dialogTexts) throws Exception {
+        for (int tries = 0; tries < 100; tries++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    JOptionPane pane = find(window, JOptionPane.class);
+                    SwingUtilities.invokeAndWait(() -> {
+                        dialogTexts.add(String.valueOf(pane.getMessage()));
+                        if (text != null) {
+                            find(pane, JTextField.class).setText(text);
+                        }
+                        find(pane, JButton.class).doClick();
+                    });
+                    while (window.isShowing()) {
+                        Thread.sleep(20);
+                    }
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static <T> T find(Component component, Class<T> type) {
+        if (type.isInstance(component)) {
+            return type.cast(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
