@@ -13,6 +13,7 @@ import telnetro.main.Wichtel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -73,23 +75,56 @@ class WichtelWindowControllerTest {
         assertEquals(listed, config.studentInfo);
     }
 
+    @Test
+    void choosingSrcFolderAndAbgabeSelectsTheirSrcFolders() throws Exception {
+        Path course = home.resolve("Programmierung 2");
+        Files.createDirectories(course.resolve("Abgabe 2/src/game"));
+        Files.createDirectories(course.resolve("Abgabe_3/src/game"));
+        Configuration config = new Configuration();
+        Wichtel wichtel = new Wichtel(config);
+        wichtel.registerStudent(wichtel.studentInfos.get(0));
+        WichtelWindowController controller = new WichtelWindowController(wichtel, config);
+        WichtelWindow view = new WichtelWindow(controller);
+        controller.setView(view);
+
+        CompletableFuture<Void> choosing = CompletableFuture.runAsync(() ->
+                controller.actionPerformed(new ActionEvent(view, 0, "findSrcDirectory")));
+        JDialog dialog = nextDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser chooser = find(dialog, JFileChooser.class);
+            chooser.setSelectedFile(course.resolve("Abgabe 2").toFile());
+            chooser.approveSelection();
+        });
+        choosing.get(10, TimeUnit.SECONDS);
+        assertEquals(course.resolve("Abgabe 2").resolve("src").toString(), config.srcDirectory);
+        assertEquals(1, config.selectedSubmissionIndex);
+
+        SwingUtilities.invokeAndWait(() -> view.submissionList.setSelectedIndex(2));
+        assertEquals(course.resolve("Abgabe_3").resolve("src").toString(), config.srcDirectory);
+        assertEquals(2, config.selectedSubmissionIndex);
+    }
+
     /** Waits for the next option dialog, types the text (if any) and presses its first button. */
     private static void answer(String text, List<String> dialogTexts) throws Exception {
+        JDialog dialog = nextDialog();
+        JOptionPane pane = find(dialog, JOptionPane.class);
+        SwingUtilities.invokeAndWait(() -> {
+            dialogTexts.add(String.valueOf(pane.getMessage()));
+            if (text != null) {
+                find(pane, JTextField.class).setText(text);
+            }
+            find(pane, JButton.class).doClick();
+        });
+        while (dialog.isShowing()) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static JDialog nextDialog() throws InterruptedException {
         for (int tries = 0; tries < 100; tries++) {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing()) {
-                    JOptionPane pane = find(window, JOptionPane.class);
-                    SwingUtilities.invokeAndWait(() -> {
-                        dialogTexts.add(String.valueOf(pane.getMessage()));
-                        if (text != null) {
-                            find(pane, JTextField.class).setText(text);
-                        }
-                        find(pane, JButton.class).doClick();
-                    });
-                    while (window.isShowing()) {
-                        Thread.sleep(20);
-                    }
-                    return;
+                    return (JDialog) window;
                 }
             }
             Thread.sleep(100);
