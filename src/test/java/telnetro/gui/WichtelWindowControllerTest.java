@@ -104,6 +104,21 @@ class WichtelWindowControllerTest {
         assertEquals(2, config.selectedSubmissionIndex);
     }
 
+    @Test
+    void infoDialogNamesTheVersion() throws Exception {
+        Configuration config = new Configuration();
+        WichtelWindowController controller = new WichtelWindowController(new Wichtel(config), config);
+        controller.setView(new WichtelWindow(controller));
+
+        CompletableFuture<Void> info = CompletableFuture.runAsync(() ->
+                controller.actionPerformed(new ActionEvent(this, 0, "info")));
+        List<String> dialogTexts = new ArrayList<>();
+        answer(null, dialogTexts);
+        info.get(10, TimeUnit.SECONDS);
+
+        assertTrue(dialogTexts.get(0).contains("JExerciseWichtel_2022.05.12"), dialogTexts.toString());
+    }
+
     /** Waits for the next option dialog, types the text (if any) and presses its first button. */
     private static void answer(String text, List<String> dialogTexts) throws Exception {
         JDialog dialog = nextDialog();
