@@ -1,0 +1,151 @@
+package telnetro.main;
+
+import common.configuration.Configuration;
+import common.fileaccess.DiskAccess;
+import common.fileaccess.FileManager;
+import common.fileaccess.PathResolver;
+import common.gui.ProgressDialog;
+import common.main.BugReport;
+import common.students.StudentInfo;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.spi.ToolProvider;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import telnetro.gui.WichtelWindow;
+import telnetro.gui.WichtelWindowController;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The student tool on a game project for Abgabe 1 of Programmierung 2, driven like its window
+ * does: register, choose src, check (and save), bug report.
+ */
+class WichtelCheckTest {
+
+    @TempDir
+    Path home;
+
+    private Path src;
+    private Configuration config;
+    private Wichtel wichtel;
+    private WichtelWindowController controller;
+    private WichtelWindow view;
+
+    @BeforeEach
+    void startStudentToolOnAbgabe1() throws IOException, URISyntaxException {
+        System.setProperty("user.home", home.toString());
+        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
+        Files.writeString(PathResolver.getPathToLogFile(), "log");
+
+        src = home.resolve("Programmierung 2/Abgabe_1/src");
+        Path game = Paths.get(getClass().getResource("/telnetro/abgabe1").toURI());
+        DiskAccess.copyDirectoryWithoutWichtelFolder(game, src, true);
+        buildGameJar();
+
+        config = new Configuration();
+        wichtel = new Wichtel(config);
+        for (StudentInfo studentInfo : wichtel.studentInfos) {
+            if (studentInfo.mail.equals("anna.beispiel@student.example")) {
+                wichtel.registerStudent(studentInfo);
+            }
+        }
+        wichtel.selectSrcDirectory(src);
+        wichtel.selectSubmissionIndex(0);
+        controller = new WichtelWindowController(wichtel, config);
+        view = new WichtelWindow(controller);
+        controller.setView(view);
+    }
+
+    @AfterEach
+    void closeWindow() {
+        view.dispose();
+    }
+
+    /** Exercise 3 of Abgabe 1 runs src/game/Game.jar. */
+    private void buildGameJar() throws IOException {
+        Path classes = home.resolve("classes");
+        List<String> javac = new ArrayList<>(List.of("-d", classes.toString()));
+        for (Path javaFile : DiskAccess.findAllJavaFilesRecursivelyInPath(src)) {
+            javac.add(javaFile.toString());
+        }
+        assertEquals(0, ToolProvider.findFirst("javac").orElseThrow().run(System.out, System.err, javac.toArray(String[]::new)));
+        assertEquals(0, ToolProvider.findFirst("jar").orElseThrow().run(System.out, System.err, "--create",
+                "--file", src.resolve("game/Game.jar").toString(), "--main-class", "game.Start", "-C", classes.toString(), "."));
+    }
+
+    /** What the controller's "Abgabe prüfen" thread does; returns the report shown in the window. */
+    private String checkSubmission(boolean expectedSuccess) throws Exception {
+        controller.progressDialog = new ProgressDialog(view, "Prüfung der Abgabe", "Der Code wird analysiert:", "...");
+        boolean success = wichtel.checkSubmission(controller);
+        controller.updateView();
+        String report = view.jTextArea.getText();
+        assertEquals(expectedSuccess, success, report);
+        return report;
+    }
+
+    @Test
+    void correctAbgabe1PassesEveryExercise() throws Exception {
+        String report = checkSubmission(true);
+
+        assertEquals(3, report.split("#Aufgabe:", -1).length - 1, report);
+        assertEquals(3, report.lines().filter(line -> line.strip().equals("ok")).count(), report);
+    }
+
+    @Test
+    void faultCheckedByDescriptorIsReported() throws Exception {
+        Path start = src.resolve("game/Start.java");
+        Files.writeString(start, Files.readString(start).replace("var position2", "Position position2"));
+
+        String report = checkSubmission(false);
+
+        assertTrue(report.contains("Verwenden Sie die Typinferenz zur Erzeugung der zweiten Position"), report);
+    }
+
+    @Test
+    void checkAndSaveWritesJxwfWithValidHash() throws Exception {
+        checkSubmission(true);
+        Path jxwf = wichtel.getSubmissionJxwfFile();
+        wichtel.writeSubmissionJxwfFileToDisc(jxwf);
+
+        List<String> entries = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(jxwf.toFile())) {
+            Collections.list(zip.entries()).stream().map(ZipEntry::getName).forEach(entries::add);
+        }
+        assertTrue(entries.containsAll(List.of("src/game/Start.java", "src/jexercisewichtel.jxwi",
+                "src/version.info", "src/jexercisewichtel.hash")), entries.toString());
+        Path unzipped = home.resolve("unzipped");
+        DiskAccess.unzipFile(jxwf, unzipped);
+        assertTrue(FileManager.verifyHash(FileManager.readSubmissionInfoFromDisc(unzipped.resolve("src")),
+                unzipped.resolve("src")));
+    }
+
+    @Test
+    void bugReportIsZippedOnDesktop() throws Exception {
+        BugReport.createBugReport(view, config);
+
+        List<String> entries = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(home.resolve("Desktop/Bugreport.zip").toFile())) {
+            Collections.list(zip.entries()).stream().map(ZipEntry::getName).forEach(entries::add);
+        }
+        for (String name : List.of("Version.txt", "WichtelReport.txt", "ErrorLog.txt", "src/game/Start.java")) {
+            assertTrue(entries.stream().anyMatch(entry -> entry.endsWith("/" + name)), entries.toString());
+        }
+        assertFalse(entries.isEmpty());
+    }
+}
