@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.spi.ToolProvider;
 import java.util.zip.ZipEntry;
@@ -29,7 +28,6 @@ import telnetro.gui.WichtelWindow;
 import telnetro.gui.WichtelWindowController;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -51,6 +49,7 @@ class WichtelCheckTest {
     void startStudentToolOnAbgabe1() throws IOException, URISyntaxException {
         System.setProperty("user.home", home.toString());
         Files.createDirectories(PathResolver.getPathToWorkingDirectory());
+        // the start writes the log that the bug report takes along
         Files.writeString(PathResolver.getPathToLogFile(), "log");
 
         src = home.resolve("Programmierung 2/Abgabe_1/src");
@@ -99,6 +98,12 @@ class WichtelCheckTest {
         return report;
     }
 
+    private static List<String> zipEntries(Path zipFile) throws IOException {
+        try (ZipFile zip = new ZipFile(zipFile.toFile())) {
+            return zip.stream().map(ZipEntry::getName).toList();
+        }
+    }
+
     @Test
     void correctAbgabe1PassesEveryExercise() throws Exception {
         String report = checkSubmission(true);
@@ -123,10 +128,7 @@ class WichtelCheckTest {
         Path jxwf = wichtel.getSubmissionJxwfFile();
         wichtel.writeSubmissionJxwfFileToDisc(jxwf);
 
-        List<String> entries = new ArrayList<>();
-        try (ZipFile zip = new ZipFile(jxwf.toFile())) {
-            Collections.list(zip.entries()).stream().map(ZipEntry::getName).forEach(entries::add);
-        }
+        List<String> entries = zipEntries(jxwf);
         assertTrue(entries.containsAll(List.of("src/game/Start.java", "src/jexercisewichtel.jxwi",
                 "src/version.info", "src/jexercisewichtel.hash")), entries.toString());
         Path unzipped = home.resolve("unzipped");
@@ -139,13 +141,9 @@ class WichtelCheckTest {
     void bugReportIsZippedOnDesktop() throws Exception {
         BugReport.createBugReport(view, config);
 
-        List<String> entries = new ArrayList<>();
-        try (ZipFile zip = new ZipFile(home.resolve("Desktop/Bugreport.zip").toFile())) {
-            Collections.list(zip.entries()).stream().map(ZipEntry::getName).forEach(entries::add);
-        }
+        List<String> entries = zipEntries(home.resolve("Desktop/Bugreport.zip"));
         for (String name : List.of("Version.txt", "WichtelReport.txt", "ErrorLog.txt", "src/game/Start.java")) {
             assertTrue(entries.stream().anyMatch(entry -> entry.endsWith("/" + name)), entries.toString());
         }
-        assertFalse(entries.isEmpty());
     }
 }
