@@ -12,7 +12,7 @@ public class EmptyCourse extends Course {
 
   public EmptyCourse(Configuration config) {
     super(config);
-    this.pathToSampleSolution = Paths.get("C:\\Entwicklung\\Programmierung 2");
+    this.pathToSampleSolution = Paths.get(System.getProperty("wichtel.sampleSolution", "C:\\Entwicklung\\Programmierung 2"));
     this.name = "Empty Course";
     // A fixed date replaces the "today" value that Course sets.
     this.lastUpdate = LocalDate.of(2000, 2, 2);

@@ -3,8 +3,11 @@ package mivolix.mailer;
 import common.configuration.Settings;
 import common.students.StudentInfo;
 
+import java.util.Arrays;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import mivolix.evaluation.StudentReport;
 
@@ -61,8 +64,9 @@ public class MissingSubmissionMail extends Mail {
 		this.body = this.body.replaceAll(Pattern.quote("$lecturename"), Settings.LECTURE_NAME);
 		this.body = this.body.replaceAll(Pattern.quote("$missing"), String.valueOf(studentReport.missingSubmissions));
 		this.body = this.body.replaceAll(Pattern.quote("$delayedsubmissions"), String.valueOf(studentReport.delayedSubmissionsIndices.size()));
-		if(studentReport.errorMessages != null) {
-			String errorMessage = "\nBei Ihnen ist folgender Fehler aufgetreten:\n" + studentReport.errorMessages + "\n";
+		String errorMessages = studentReport.errorMessages == null ? "" : Arrays.stream(studentReport.errorMessages).filter(Objects::nonNull).collect(Collectors.joining());
+		if(!errorMessages.isEmpty()) {
+			String errorMessage = "\nBei Ihnen ist folgender Fehler aufgetreten:\n" + errorMessages + "\n";
 			// quoteReplacement is needed because the message may contain "$" or "\", which
 			// replaceAll would otherwise treat as group references or escapes.
 			this.body = this.body.replaceAll(Pattern.quote("$errorMessage"), Matcher.quoteReplacement(errorMessage));

@@ -69,9 +69,11 @@ public class FileManager {
 	}
 
 	/**
-	 * Writes the whole in-memory list, replacing the file's previous contents.
+	 * Writes the whole in-memory list, replacing the file's previous contents. Without an
+	 * evaluation (null) nothing is written.
 	 */
 	public static void writeStudentReportsToDisk(ArrayList<StudentReport> studentReports, Path pathToZipFileDirectory) throws IOException {
+		if (studentReports == null) return;
 		ObjectMapper objectMapper = new ObjectMapper();
 		objectMapper.writeValue(PathResolver.getPathToStudentReportsFile(pathToZipFileDirectory).toFile(), studentReports);
 	}

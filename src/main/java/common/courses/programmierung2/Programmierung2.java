@@ -20,8 +20,9 @@ public class Programmierung2
 
   public Programmierung2(Configuration config) {
     super(config);
-    // Absolute Windows path; each backslash is doubled because Java string literals escape it.
-    pathToSampleSolution = Paths.get("C:\\Entwicklung\\Programmierung 2");
+    // Set by the system property wichtel.sampleSolution, else this absolute Windows path (each
+    // backslash is doubled because Java string literals escape it).
+    pathToSampleSolution = Paths.get(System.getProperty("wichtel.sampleSolution", "C:\\Entwicklung\\Programmierung 2"));
     this.name = "Programmierung 2";
     // ofEpochDay counts days from 1970-01-01, so this is a fixed day and not the current date.
     this.lastUpdate = LocalDate.ofEpochDay(19122);

@@ -27,9 +27,9 @@ public class TestSuiteProg1 extends Course {
 
     public TestSuiteProg1(Configuration config) {
         super(config);
-        // Absolute path with backslash separators; the sample solutions for this course are
-        // expected beneath it.
-        pathToSampleSolution = Paths.get("C:\\Entwicklung\\JExerciseWichtel\\Testcases\\Programmierung1TestSuite");
+        // The system property wichtel.sampleSolution, else an absolute path with backslash
+        // separators; the sample solutions for this course are expected beneath it.
+        pathToSampleSolution = Paths.get(System.getProperty("wichtel.sampleSolution", "C:\\Entwicklung\\JExerciseWichtel\\Testcases\\Programmierung1TestSuite"));
 
         name = "TestSuiteProg1";
         lastUpdate = LocalDate.of(2022, 1, 31);
