@@ -138,13 +138,15 @@ public class MivoLix extends CommonWichtel {
     public void evaluateSubmissionZipFile(TeacherWindowController controller) throws IOException, ClassNotFoundException {
 
         try {
+            final boolean newReports = studentReports == null;
             jxwfSubmissionEvaluator.evaluateStudentsSubmissions(controller);
             studentReports = jxwfSubmissionEvaluator.getStudentReports();
             submissions = jxwfSubmissionEvaluator.getCodeFiles();
 
             // Disk information must be merged into the reports before the statistics are computed
-            // from them.
-            FileManager.addInfoFromDiskToStudentReports(studentReports, Paths.get(config.selectedZipFile).getParent());
+            // from them; only into new ones, so a change of the Abgabe keeps this session's marks.
+            if (newReports)
+                FileManager.addInfoFromDiskToStudentReports(studentReports, Paths.get(config.selectedZipFile).getParent());
 
             evaluationStatistics = new EvaluationStatistics(studentReports, courseManager.getNumberOfSubmissions());
 
