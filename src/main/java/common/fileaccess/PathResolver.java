@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public class PathResolver {
 
-    public static final Path PATH_TO_WICHTEL_SOURCES = Paths.get("C:\\Entwicklung\\JExerciseWichtel\\src");
+    public static final Path PATH_TO_WICHTEL_SOURCES = Paths.get(System.getProperty("wichtel.sources", "C:\\Entwicklung\\JExerciseWichtel\\src"));
 
     /**
      * Returns the homedirectory of the current user.

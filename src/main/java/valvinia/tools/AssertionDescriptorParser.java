@@ -69,6 +69,13 @@ public class AssertionDescriptorParser {
         return retrieveAttribute("jarFileName");
     }
 
+    /**
+     * @return the quizResponse path, or null if the descriptor sets none
+     */
+    public String retrieveQuizResponse() {
+        return this.content.contains("quizResponse = \"") ? retrieveAttribute("quizResponse") : null;
+    }
+
     public ArrayList<String> retrieveJunitTestNames() {
         return retrieveListAttribute("junitTests");
     }

@@ -239,28 +239,28 @@ public class ExerciseCrawler {
                 package $basepath.submission$submission_nr;
                 
                 import telnetro.analysis.StrictAssertionFailedException;
-                import telnetro.analysis.parser.Attribute;
-                import telnetro.analysis.parser.Constructor;
-                import telnetro.analysis.parser.JavaFile;
-                import telnetro.analysis.parser.Method;
-                import jexercisewichtel.submissions.Exercise;
+                import telnetro.analysis.parser.elements.Attribute;
+                import telnetro.analysis.parser.elements.Constructor;
+                import telnetro.analysis.parser.elements.JavaFile;
+                import telnetro.analysis.parser.elements.Method;
+                import common.courses.AssertionDescriptor;
                 import java.util.List;
                 
-                public class Exercise_$name extends Exercise {
+                public class Exercise_$name extends AssertionDescriptor {
                 
                     @Override
-                    protected void generatedInformationFromSampleSolution() {
+                    public void generalExerciseInformation() {
                         titleOfExercise = "$name";
                         packageOfMainClass = "$packge";
                         nameOfMainClass = "$name";
                         executionTime = $runtime;
                         junitTests = $junitTests;
-                        response = "???";
+                        quizResponse = "???";
                         excludedFileNames = List.of("GameView", "Card", "Animations", "Performance");
                     }
                 
                     @Override
-                    protected void automatedAssertions() {
+                    public void automaticStyleChecks() {
                         /* Tests, die ohne Konfiguration automatisch durchgef\u00fchrt werden:
                          *  - Abgabestruktur ist wie folgt: .../Abgabe 1/src/...
                          *  - Die Abgabe kompiliert und alle Teilaufgaben k\u00f6nnen ohne Fehlermeldung ausgef\u00fchrt werden.
@@ -272,22 +272,21 @@ public class ExerciseCrawler {
                         /* Tests, die konfiguriert werden k\u00f6nnen: */
                         staticModifierCheck = true;      // Keine statischen Elemente au\u00dfer der main-Methode sind erlaubt.
                         visibilityModifierCheck = true;  // Alle Elemente m\u00fcssen so wenig sichtbar wie m\u00f6glich sein.
-                        finalModifierCheck = true;       // Das Schl\u00fcsselwort final muss an vielen Stellen genutzt werden.
                         javadocCheck = true;             // Javadoc muss f\u00fcr alle \u00f6ffentlichen Elemente vorhanden sein.
                     }
                 
                     @Override
-                    public void assertions() throws StrictAssertionFailedException {
+                    public void staticCodeAssertions() throws StrictAssertionFailedException {
                         // String snippet = "code [...] code";
                         // String message = "Nachricht!";
                         // assertThatMethod("main").inFile(nameOfMainClass).containsSnippetInCode(snippet, message);
                     }
                 
                     @Override
-                    public void testCaseAssertions() throws StrictAssertionFailedException {
+                    public void standardOutputAssertions() throws StrictAssertionFailedException {
                         $output
-                        // setVariables("x", "y", "z").to("100", "-200", "300");
-                        // assertThatOutputContainsSnippet("Das Maximum ist 300.");
+                        // setVariablesInMain("x", "y", "z").to("100", "-200", "300");
+                        // outputContainsSnippetAssertion("Das Maximum ist 300.");
                     }
                 
                     @Override
@@ -327,10 +326,10 @@ public class ExerciseCrawler {
         // Blank output becomes a blank-output assertion. Otherwise it is wrapped in a text block,
         // indented 16 spaces to sit inside the method body of the template.
         if (output.isBlank()) {
-            output = "assertThatOutputIsBlank();";
+            output = "outputIsBlankAssertion();";
         } else {
             output = "\"\"\"\n" + output.indent(16).stripTrailing() + "\"\"\"";
-            output = "assertThatOutputContainsSnippet(" + output + ");";
+            output = "outputContainsSnippetAssertion(" + output + ");";
         }
 
         content = content.replaceAll(Pattern.quote("$output"), output);
@@ -366,7 +365,7 @@ public class ExerciseCrawler {
                 package $basepath.submission$submission_nr;
                 
                 import common.configuration.Configuration;
-                import jexercisewichtel.submissions.Submission;
+                import common.courses.Submission;
                 
                 public class Submission_$submission_nr extends Submission {
                 

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -238,8 +239,18 @@ public class FileTransferManager {
         Files.writeString(submissionFile, content);
     }
 
-    private void transferQuizFiles() {
-
+    /**
+     * QuizAsserter compares the student's answers with Solution.jxwq in the submission's package;
+     * the author's own answers file (src/quizResponse) becomes that solution.
+     */
+    private void transferQuizFiles() throws IOException {
+        for (Path descriptorFile : descriptorFilesAtDestination) {
+            String quizResponse = new AssertionDescriptorParser(descriptorFile).retrieveQuizResponse();
+            if (quizResponse != null) {
+                Files.copy(srcPathOfSubmission.resolve(quizResponse), destinationPathOfSubmission.resolve("Solution.jxwq"),
+                        StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     private void updateCourseFile() throws IOException {
