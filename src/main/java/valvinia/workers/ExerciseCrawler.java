@@ -165,7 +165,7 @@ public class ExerciseCrawler {
     private void createFreshDestinationDirectory() throws IOException {
         // The destination is wiped on every crawl; files generated earlier are lost.
         DiskAccess.deleteDirectoryRecursivelyIfExists(destinationPath);
-        Files.createDirectory(destinationPath);
+        Files.createDirectories(destinationPath);
     }
 
     private void checkWichtelTestIntegrity(Path wichtelTest) throws IOException {
