@@ -255,7 +255,7 @@ public class PathResolver {
      * Returns the {@link Path} to the sources of the Tables.jxwt containing the StudentTables.
      */
     public static Path getPathToWichtelSrcStudentTablesFile() {
-        return getPathToWichtelDirectory().resolve("src\\common\\students\\Tables.jxwt");
+        return getPathToWichtelDirectory().resolve("src/main/java/common/students/Tables.jxwt");
     }
 
     private static Path getPathToWichtelDirectory() {
