@@ -1,0 +1,48 @@
+package common;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class DoTest {
+
+    @TempDir
+    Path home;
+
+    @BeforeEach
+    void useOwnHome() {
+        System.setProperty("user.home", home.toString());
+    }
+
+    @Test
+    void printsEveryCallWithItsLocationValuesAndCount() {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            for (int i = 1; i <= 2; i++) {
+                Do.print("Test", i);
+                Do.tic();
+                Do.toc();
+                reachedFromTheTest();
+            }
+        } finally {
+            System.setOut(console);
+        }
+        String output = printed.toString();
+        assertTrue(output.contains("Do.print(): 2 calls  -> DoTest::printsEveryCallWithItsLocationValuesAndCount -> line: ")
+                && output.contains("-> String = Test\n-> Integer = 2\n"), output);
+        assertTrue(output.contains("Do.toc(): 2 calls") && output.contains("Elapsed time interval since last tic()"), output);
+        assertTrue(output.contains("Called     2 times ( ~ 100.0 %) by class common.DoTest -> void printsEveryCallWithItsLocationValuesAndCount() {...}"), output);
+    }
+
+    private static void reachedFromTheTest() {
+        Do.caller();
+    }
+}

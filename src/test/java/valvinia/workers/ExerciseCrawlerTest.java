@@ -1,0 +1,42 @@
+package valvinia.workers;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static valvinia.workers.AuthorProject.CLASS_PATH;
+import static valvinia.workers.AuthorProject.HALLO;
+import static valvinia.workers.AuthorProject.WICHTEL_TEST;
+import static valvinia.workers.AuthorProject.java;
+import static valvinia.workers.AuthorProject.write;
+
+class ExerciseCrawlerTest {
+
+    @TempDir
+    Path home;
+
+    @BeforeEach
+    void useOwnHome() {
+        System.setProperty("user.home", home.toString());
+    }
+
+    @Test
+    void writtenExerciseAndSubmissionCompileAgainstTheCourseApi() throws IOException, InterruptedException {
+        // the crawler's fixed Windows folder is a folder of that name in the working folder
+        Path src = home.resolve("C:\\Entwicklung\\Programmierung 2").resolve("Abgabe_1/src");
+        write(src.resolve("hallo/Hallo.java"), HALLO);
+        write(src.resolve("hallo/WichtelTest_1.java"), WICHTEL_TEST);
+
+        java(home, home, "-cp", CLASS_PATH, "valvinia.workers.ExerciseCrawler");
+
+        Path written = home.resolve("Desktop/Course");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", home.resolve("classes").toString(),
+                written.resolve("Exercise_Hallo.java").toString(), written.resolve("Submission_1.java").toString()));
+    }
+}
