@@ -101,7 +101,9 @@ final class AuthorProject {
         Path output = Files.createTempFile(home, "java", ".txt");
         Process process = new ProcessBuilder(command).directory(folder.toFile())
                 .redirectErrorStream(true).redirectOutput(output.toFile()).start();
-        assertTrue(process.waitFor(2, TimeUnit.MINUTES) || !process.destroyForcibly().isAlive(), "timed out");
+        boolean ended = process.waitFor(2, TimeUnit.MINUTES);
+        process.destroyForcibly();
+        assertTrue(ended, "timed out");
         assertEquals(0, process.exitValue(), Files.readString(output));
         return Files.readString(output);
     }
