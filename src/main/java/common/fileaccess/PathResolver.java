@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public class PathResolver {
 
-    public static final Path PATH_TO_WICHTEL_SOURCES = Paths.get("C:\\Entwicklung\\JExerciseWichtel\\src");
+    public static final Path PATH_TO_WICHTEL_SOURCES = Paths.get(System.getProperty("wichtel.sources", "C:\\Entwicklung\\JExerciseWichtel\\src"));
 
     /**
      * Returns the homedirectory of the current user.
@@ -255,7 +255,7 @@ public class PathResolver {
      * Returns the {@link Path} to the sources of the Tables.jxwt containing the StudentTables.
      */
     public static Path getPathToWichtelSrcStudentTablesFile() {
-        return getPathToWichtelDirectory().resolve("src\\common\\students\\Tables.jxwt");
+        return getPathToWichtelDirectory().resolve("src/main/java/common/students/Tables.jxwt");
     }
 
     private static Path getPathToWichtelDirectory() {
