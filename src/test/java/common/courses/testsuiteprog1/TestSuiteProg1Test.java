@@ -1,0 +1,96 @@
+package common.courses.testsuiteprog1;
+
+import common.configuration.Configuration;
+import common.configuration.Settings;
+import common.courses.Submission;
+import common.courses.testsuiteprog1.submission11.Exercise_Performance;
+import common.fileaccess.PathResolver;
+import common.gui.ProgressDialog;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Stream;
+
+import telnetro.analysis.Issue;
+import telnetro.gui.WichtelWindow;
+import telnetro.gui.WichtelWindowController;
+import telnetro.main.Wichtel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class TestSuiteProg1Test {
+
+    @TempDir
+    Path home;
+
+    private String lectureName;
+
+    @BeforeEach
+    void useOwnHomeAndThisCourse() throws Exception {
+        System.setProperty("user.home", home.toString());
+        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
+        lectureName = Settings.LECTURE_NAME;
+        Settings.LECTURE_NAME = "TestSuiteProg1";
+    }
+
+    @AfterEach
+    void restoreCourse() {
+        Settings.LECTURE_NAME = lectureName;
+    }
+
+    /**
+     * Abgabe 11 runs the course's JUnit test WichtelTest_Dealer_1 on Dealer and reads the quiz
+     * answers of Performance against Solution.jxwq.
+     */
+    @Test
+    void abgabe11PassesJunitTestAndQuizAndReportsWrongAnswer() throws Exception {
+        Path src = copySolution("Abgabe_11");
+        Configuration config = new Configuration();
+        Wichtel wichtel = new Wichtel(config);
+        WichtelWindowController controller = new WichtelWindowController(wichtel, config);
+        WichtelWindow view = new WichtelWindow(controller);
+        controller.setView(view);
+        controller.progressDialog = new ProgressDialog(view, "Prüfung", "Prüfe ", " ".repeat(50));
+        wichtel.selectSubmissionIndex(10);
+        wichtel.selectSrcDirectory(src);
+        Submission submission = wichtel.getSelectedSubmission();
+
+        assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
+
+        Files.writeString(src.resolve("schafkopfen/game/Antworten.txt"), "120\n0\n");
+        submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_Performance));
+        assertFalse(wichtel.checkSubmission(controller));
+        assertEquals(List.of("Antwort 2 ist nicht richtig:\n  0"), issues(submission));
+    }
+
+    private Path copySolution(String abgabe) throws Exception {
+        Path solution = Paths.get(getClass().getResource(abgabe).toURI());
+        try (Stream<Path> files = Files.walk(solution)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = home.resolve(abgabe).resolve(solution.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target);
+                }
+            }
+        }
+        return home.resolve(abgabe).resolve("src");
+    }
+
+    private List<String> issues(Submission submission) {
+        Stream<Issue> ofExercises = submission.assertionDescriptors.stream()
+                .flatMap(exercise -> exercise.assertionReport.issues.stream());
+        return Stream.concat(submission.assertionReport.issues.stream(), ofExercises)
+                .map(Issue::toString).toList();
+    }
+}
