@@ -4,6 +4,7 @@ import common.configuration.Configuration;
 import common.configuration.Settings;
 import common.courses.Submission;
 import common.courses.testsuiteprog1.submission11.Exercise_Performance;
+import common.fileaccess.DiskAccess;
 import common.fileaccess.PathResolver;
 import common.gui.ProgressDialog;
 
@@ -27,12 +28,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+/**
+ * The student tool with the course TestSuiteProg1 selected, checking a solution of Abgabe 11.
+ */
 class TestSuiteProg1Test {
 
     @TempDir
     Path home;
 
     private String lectureName;
+    private WichtelWindow view;
 
     @BeforeEach
     void useOwnHomeAndThisCourse() throws Exception {
@@ -45,21 +50,26 @@ class TestSuiteProg1Test {
     @AfterEach
     void restoreCourse() {
         Settings.LECTURE_NAME = lectureName;
+        if (view != null) {
+            view.dispose();
+        }
     }
 
     /**
-     * Abgabe 11 runs the course's JUnit test WichtelTest_Dealer_1 on Dealer and reads the quiz
+     * Abgabe 11 runs the course's JUnit test WichtelTest_Dealer_1 on Dealer and grades the quiz
      * answers of Performance against Solution.jxwq.
      */
     @Test
     void abgabe11PassesJunitTestAndQuizAndReportsWrongAnswer() throws Exception {
-        Path src = copySolution("Abgabe_11");
+        Path src = home.resolve("TestSuiteProg1/Abgabe_11/src");
+        DiskAccess.copyDirectoryWithoutWichtelFolder(
+                Paths.get(getClass().getResource("Abgabe_11/src").toURI()), src, true);
         Configuration config = new Configuration();
         Wichtel wichtel = new Wichtel(config);
         WichtelWindowController controller = new WichtelWindowController(wichtel, config);
-        WichtelWindow view = new WichtelWindow(controller);
+        view = new WichtelWindow(controller);
         controller.setView(view);
-        controller.progressDialog = new ProgressDialog(view, "Prüfung", "Prüfe ", " ".repeat(50));
+        controller.progressDialog = new ProgressDialog(view, "Prüfung der Abgabe", "Der Code wird analysiert:", "...");
         wichtel.selectSubmissionIndex(10);
         wichtel.selectSrcDirectory(src);
         Submission submission = wichtel.getSelectedSubmission();
@@ -72,22 +82,7 @@ class TestSuiteProg1Test {
         assertEquals(List.of("Antwort 2 ist nicht richtig:\n  0"), issues(submission));
     }
 
-    private Path copySolution(String abgabe) throws Exception {
-        Path solution = Paths.get(getClass().getResource(abgabe).toURI());
-        try (Stream<Path> files = Files.walk(solution)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path target = home.resolve(abgabe).resolve(solution.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(file, target);
-                }
-            }
-        }
-        return home.resolve(abgabe).resolve("src");
-    }
-
-    private List<String> issues(Submission submission) {
+    private static List<String> issues(Submission submission) {
         Stream<Issue> ofExercises = submission.assertionDescriptors.stream()
                 .flatMap(exercise -> exercise.assertionReport.issues.stream());
         return Stream.concat(submission.assertionReport.issues.stream(), ofExercises)
