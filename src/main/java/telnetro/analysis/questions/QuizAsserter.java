@@ -125,7 +125,7 @@ public class QuizAsserter extends Asserter {
 
 		// alternative snippets can be specified using [OR]
 		if (solution.contains("[OR]")) {
-			return containsSnippet(solution, response);
+			return containsSnippet(response, solution);
 		}
 		return false;
 	}
