@@ -8,11 +8,15 @@ import common.fileaccess.PathResolver;
 import common.students.StudentInfo;
 import common.students.StudyProgram;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystem;
@@ -21,24 +25,36 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import mivolix.evaluation.CodeFile;
 import mivolix.evaluation.Discussion;
 import mivolix.evaluation.StudentReport;
+import mivolix.gui.CodePanel;
 import mivolix.gui.TeacherWindow;
 import mivolix.gui.TeacherWindowController;
 import mivolix.mailer.Mail;
 import mivolix.mailer.ProblemInSubmissionMail;
 
+import static common.gui.SwingHelper.answer;
+import static common.gui.SwingHelper.find;
+import static common.gui.SwingHelper.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -84,6 +100,7 @@ class MivoLixTest {
     Path zip;
     MivoLix wichtel;
     TeacherWindowController controller;
+    TeacherWindow view;
 
     @BeforeEach
     void evaluateZip() throws Exception {
@@ -120,7 +137,10 @@ class MivoLixTest {
         wichtel = new MivoLix(config);
         controller = new TeacherWindowController(wichtel, config) {
             @Override
-            public void setProgress(int percent, String note) {
+            public void setProgress(int percent, String note) throws InterruptedException {
+                if (progressDialog != null) {   // none without the window
+                    super.setProgress(percent, note);
+                }
             }
         };
         assertTrue(wichtel.selectZipFile(zip));
@@ -218,22 +238,27 @@ class MivoLixTest {
 
     @Test
     void studentsSwingProgramRunsUnderPolicyUntilStopped() throws Exception {
-        TeacherWindow view = new TeacherWindow(controller);
-        controller.setView(view);
+        showWindow();
         CodeFile codeFile = wichtel.getSubmissions().getCodeFile("Anna Beispiel", 0, null);
         wichtel.getCodeRunner().executeCodeFile(view, codeFile, controller);
 
-        Optional<ProcessHandle> program = Optional.empty();
-        for (int i = 0; i < 300 && program.isEmpty(); i++, Thread.sleep(100)) {
-            program = ProcessHandle.current().descendants()
-                    .filter(p -> p.info().commandLine().orElse("").contains("-Djava.security.manager")).findFirst();
-        }
-        assertTrue(program.isPresent(), "the student's program was not started");
+        ProcessHandle program = runningProgram("Anna Beispiel");
         Thread.sleep(3000);     // without the read permission it would have ended at once
-        assertTrue(program.get().isAlive(), "the student's program ended by itself");
+        assertTrue(program.isAlive(), "the student's program ended by itself");
         controller.actionPerformed(new ActionEvent(view, 0, "stopCodeInCodeViewer"));
-        assertFalse(program.get().onExit().get(10, TimeUnit.SECONDS).isAlive());
-        view.dispose();
+        assertFalse(program.onExit().get(10, TimeUnit.SECONDS).isAlive());
+    }
+
+    /** Waits for the student's program, started under the security manager. */
+    static ProcessHandle runningProgram(String student) throws InterruptedException {
+        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
+            Optional<ProcessHandle> program = ProcessHandle.current().descendants().filter(p -> p.info().commandLine()
+                    .filter(line -> line.contains("-Djava.security.manager") && line.contains(student)).isPresent()).findFirst();
+            if (program.isPresent()) {
+                return program.get();
+            }
+        }
+        throw new AssertionError(student + "'s program was not started");
     }
 
     @Test
@@ -262,5 +287,123 @@ class MivoLixTest {
         wichtel.selectSubmissionIndex(1);
         wichtel.evaluateSubmissionZipFile(controller);
         assertEquals(Discussion.REPEAT, wichtel.getStudentReportByName("Ben Muster").discussion);
+    }
+
+    @Test
+    void clickOnOkShowsStudentFileBesideSampleToNavigateAndMarkProblems() throws Exception {
+        showWindow();
+        click("Ben Muster:", "[OK]");
+        CodePanel panel = find(view, CodePanel.class);
+        List<JTextArea> areas = findAll(panel, JTextArea.class);    // student's code, sample, mail text
+        assertEquals(List.of(OTHER, SAMPLE), List.of(areas.get(0).getText(), areas.get(1).getText()));
+        assertEquals(" Abgabe 1 - Ben Muster: Start.java", find(panel, JLabel.class).getText());
+
+        press("problem");
+        SwingUtilities.invokeAndWait(() -> areas.get(2).setText("Der Zähler zählt falsch."));
+        press("sendMail");
+        CodeFile ben = panel.getCurrentCodeFile();
+        assertTrue(ben.problem && ben.sendMail);
+        assertEquals("Der Zähler zählt falsch.", ben.mailContent);
+
+        press("left3");             // "Person" back
+        assertSame(wichtel.getSubmissions().getCodeFile("Anna Beispiel", 0, null), panel.getCurrentCodeFile());
+        assertEquals(" Abgabe 1 - Anna Beispiel: Start.java", find(panel, JLabel.class).getText());
+        press("problem_right");     // next unsolved problem
+        assertSame(ben, panel.getCurrentCodeFile());
+
+        press("closeCodeViewer");
+        assertTrue(view.jTextArea.getText().matches("(?s).*\\nBen Muster: [^\\n]*Probleme 1\\s.*"), view.jTextArea.getText());
+    }
+
+    @Test
+    void clickOnDiscussionCyclesIt() throws Exception {
+        showWindow();
+        String[] states = {"[NotYet]", "[Passed]", "[Repeat]", "[Failed]", "[NotYet]"};
+        for (int i = 1; i < states.length; i++) {
+            click("Anna Beispiel:", states[i - 1]);
+            assertTrue(view.jTextArea.getText().contains("Anna Beispiel: Gespräch " + states[i]), states[i]);
+        }
+    }
+
+    @Test
+    void clickOnLoesungShowsCodeViewerInSimilarityOrder() throws Exception {
+        showWindow();
+        press("findSuspicious");
+        waitFor("the similarity report", () -> view.jTextArea.getText().contains("[Lösung]"));
+        click("Anna Beispiel:", "[Lösung]");
+        CodePanel panel = find(view, CodePanel.class);
+        assertEquals(" Abgabe 1 - Anna Beispiel (100 %): Start.java", find(panel, JLabel.class).getText());
+        press("left1");             // "Letztes": the next lower similarity
+        assertSame(wichtel.getSubmissions().getCodeFile("Ben Muster", 0, null), panel.getCurrentCodeFile());
+    }
+
+    @Test
+    @Timeout(120)   // "Alles stoppen" waits on the event thread for the run to end
+    void executionBarRunsEachProgramInTurnUntilOkFailedOrStopAll() throws Exception {
+        showWindow();
+        press("executeSubmissions");
+        JComboBox<?> students = findAll(view, JComboBox.class).stream()
+                .filter(list -> list.getItemAt(0) instanceof StudentReport).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(() -> students.setSelectedItem(wichtel.getStudentReportByName("Anna Beispiel")));
+
+        press("executeAllSubmissions");
+        ProcessHandle anna = runningProgram("Anna Beispiel");
+        press("submissionOK");
+        assertFalse(anna.onExit().get(10, TimeUnit.SECONDS).isAlive());
+        ProcessHandle ben = runningProgram("Ben Muster");
+        press("submissionFailed");
+        ben.onExit().get(2, TimeUnit.SECONDS);      // stopped, not run to its end
+        answer("Der Zähler zählt falsch.", new ArrayList<>());
+        waitFor("the end of the run", () -> view.statusLabelLinks.getText().equals("Teacher Mode"));
+        CodeFile benFile = wichtel.getSubmissions().getCodeFile("Ben Muster", 0, null);
+        assertTrue(benFile.problem && benFile.sendMail);
+        assertEquals("Der Zähler zählt falsch.", benFile.mailContent);
+
+        press("executeAllSubmissions");
+        anna = runningProgram("Anna Beispiel");
+        press("stopExecutingSubmissions");
+        assertFalse(anna.onExit().get(10, TimeUnit.SECONDS).isAlive());
+        press("closeExecutionBar");
+        assertTrue(view.jToolBarForTextPanel.isShowing() && view.textPanel.isShowing());
+    }
+
+    /** The window as the start command joins it to the controller, showing the report. */
+    void showWindow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            view = new TeacherWindow(controller);
+            controller.setView(view);
+            view.setVisible(true);
+            controller.updateView();
+        });
+    }
+
+    @AfterEach
+    void closeWindow() {
+        if (view != null) {
+            SwingUtilities.invokeLater(view::dispose);     // dispose() would wait for a stuck event thread
+        }
+    }
+
+    /** Clicks the word of the first tag in the report line that starts with the name. */
+    void click(String name, String tag) throws Exception {
+        String text = view.jTextArea.getText();
+        Rectangle2D at = view.jTextArea.modelToView2D(text.indexOf(tag, text.indexOf("\n" + name)) + 2);
+        SwingUtilities.invokeAndWait(() -> view.jTextArea.dispatchEvent(new MouseEvent(view.jTextArea,
+                MouseEvent.MOUSE_CLICKED, 0, 0, (int) at.getX() + 1, (int) at.getCenterY(), 1, false)));
+    }
+
+    /** Presses the button of that action command once it is enabled. */
+    void press(String command) throws Exception {
+        AbstractButton button = findAll(view, AbstractButton.class).stream()
+                .filter(b -> command.equals(b.getActionCommand())).findFirst().orElseThrow();
+        waitFor(command + " enabled", button::isEnabled);
+        SwingUtilities.invokeAndWait(button::doClick);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean(), what);
     }
 }

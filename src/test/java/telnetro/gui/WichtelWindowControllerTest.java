@@ -10,9 +10,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import telnetro.main.Wichtel;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -22,13 +19,13 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import static common.gui.SwingHelper.answer;
+import static common.gui.SwingHelper.find;
+import static common.gui.SwingHelper.nextDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -117,48 +114,5 @@ class WichtelWindowControllerTest {
         info.get(10, TimeUnit.SECONDS);
 
         assertTrue(dialogTexts.get(0).contains("JExerciseWichtel_2022.05.12"), dialogTexts.toString());
-    }
-
-    /** Waits for the next option dialog, types the text (if any) and presses its first button. */
-    private static void answer(String text, List<String> dialogTexts) throws Exception {
-        JDialog dialog = nextDialog();
-        JOptionPane pane = find(dialog, JOptionPane.class);
-        SwingUtilities.invokeAndWait(() -> {
-            dialogTexts.add(String.valueOf(pane.getMessage()));
-            if (text != null) {
-                find(pane, JTextField.class).setText(text);
-            }
-            find(pane, JButton.class).doClick();
-        });
-        while (dialog.isShowing()) {
-            Thread.sleep(20);
-        }
-    }
-
-    private static JDialog nextDialog() throws InterruptedException {
-        for (int tries = 0; tries < 100; tries++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    return (JDialog) window;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog shown");
-    }
-
-    private static <T> T find(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
-            return type.cast(component);
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
