@@ -2,23 +2,12 @@ package common;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class DoTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() {
-        System.setProperty("user.home", home.toString());
-    }
+class DoTest extends OwnHomeTest {
 
     @Test
     void printsEveryCallWithItsLocationValuesAndCount() {

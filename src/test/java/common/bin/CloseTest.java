@@ -1,11 +1,11 @@
 package common.bin;
 
+import common.OwnHomeTest;
 import common.configuration.Configuration;
 import common.fileaccess.FileManager;
 import common.fileaccess.PathResolver;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -27,10 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Starts each program with its own main in a JVM of its own (closing ends the JVM), closes it
  * through "Schließen" and checks what closing leaves behind.
  */
-class CloseTest {
-
-    @TempDir
-    Path home;
+class CloseTest extends OwnHomeTest {
 
     @Test
     void studentToolClosesCleanly() throws Exception {
@@ -43,7 +40,6 @@ class CloseTest {
     }
 
     private void startAndClose(String mainClass) throws Exception {
-        System.setProperty("user.home", home.toString());
         Files.createDirectories(PathResolver.getPathToCompilerTmpDirectory());
         Configuration config = new Configuration();
         config.studentInfo = FileManager.readStudentTablesFromDisk()[0].studentInfos.get(0);

@@ -1,12 +1,11 @@
 package common.fileaccess;
 
+import common.OwnHomeTest;
 import common.configuration.Configuration;
 import common.students.StudentInfo;
 import common.students.StudyProgram;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -21,16 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class FileManagerTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() throws IOException {
-        System.setProperty("user.home", home.toString());
-        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
-    }
+class FileManagerTest extends OwnHomeTest {
 
     @Test
     void jxwfFileHoldsSrcWithoutWichtelFolderAndUnzipsToSrc() throws IOException {

@@ -1,12 +1,11 @@
 package telnetro.gui;
 
+import common.OwnHomeTest;
 import common.configuration.Configuration;
 import common.fileaccess.PathResolver;
 import common.students.StudentInfo;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import telnetro.main.Wichtel;
 
@@ -30,16 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class WichtelWindowControllerTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() throws IOException {
-        System.setProperty("user.home", home.toString());
-        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
-    }
+class WichtelWindowControllerTest extends OwnHomeTest {
 
     @Test
     void studentModelStartsWithTablesAndCourseProgrammierung2() throws IOException {

@@ -1,5 +1,6 @@
 package telnetro.main;
 
+import common.OwnHomeTest;
 import common.configuration.Configuration;
 import common.fileaccess.DiskAccess;
 import common.fileaccess.FileManager;
@@ -11,7 +12,6 @@ import common.students.StudentInfo;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -34,10 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The student tool on a game project for Abgabe 1 of Programmierung 2, driven like its window
  * does: register, choose src, check (and save), bug report.
  */
-class WichtelCheckTest {
-
-    @TempDir
-    Path home;
+class WichtelCheckTest extends OwnHomeTest {
 
     private Path src;
     private Configuration config;
@@ -47,8 +44,6 @@ class WichtelCheckTest {
 
     @BeforeEach
     void startStudentToolOnAbgabe1() throws IOException, URISyntaxException {
-        System.setProperty("user.home", home.toString());
-        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
         // the start writes the log that the bug report takes along
         Files.writeString(PathResolver.getPathToLogFile(), "log");
 

@@ -1,13 +1,12 @@
 package valvinia.workers;
 
+import common.OwnHomeTest;
 import java.io.IOException;
 import java.nio.file.Path;
 
 import javax.tools.ToolProvider;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static valvinia.workers.AuthorProject.CLASS_PATH;
@@ -16,15 +15,7 @@ import static valvinia.workers.AuthorProject.WICHTEL_TEST;
 import static valvinia.workers.AuthorProject.java;
 import static valvinia.workers.AuthorProject.write;
 
-class ExerciseCrawlerTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() {
-        System.setProperty("user.home", home.toString());
-    }
+class ExerciseCrawlerTest extends OwnHomeTest {
 
     @Test
     void writtenExerciseAndSubmissionCompileAgainstTheCourseApi() throws IOException, InterruptedException {

@@ -1,5 +1,6 @@
 package valvinia.workers;
 
+import common.OwnHomeTest;
 import common.configuration.Settings;
 import common.courses.Submission;
 
@@ -7,26 +8,16 @@ import java.io.IOException;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static valvinia.workers.AuthorProject.DESCRIPTOR;
 import static valvinia.workers.AuthorProject.HALLO;
 import static valvinia.workers.AuthorProject.write;
 
-class ExternalExerciseManagerTest {
-
-    @TempDir
-    Path home;
+class ExternalExerciseManagerTest extends OwnHomeTest {
 
     private final String lectureName = Settings.LECTURE_NAME;
-
-    @BeforeEach
-    void useOwnHome() {
-        System.setProperty("user.home", home.toString());
-    }
 
     @AfterEach
     void restoreLecture() {

@@ -1,5 +1,6 @@
 package valvinia.workers;
 
+import common.OwnHomeTest;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -8,9 +9,7 @@ import java.time.LocalDate;
 
 import javax.tools.ToolProvider;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -22,15 +21,7 @@ import static valvinia.workers.AuthorProject.WICHTEL_TEST;
 import static valvinia.workers.AuthorProject.java;
 import static valvinia.workers.AuthorProject.write;
 
-class FileTransferManagerTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() {
-        System.setProperty("user.home", home.toString());
-    }
+class FileTransferManagerTest extends OwnHomeTest {
 
     @Test
     void transferWritesTheAbgabeIntoTheCourseSources() throws IOException, InterruptedException {

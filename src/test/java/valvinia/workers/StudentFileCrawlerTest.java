@@ -1,5 +1,6 @@
 package valvinia.workers;
 
+import common.OwnHomeTest;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import common.fileaccess.DiskAccess;
@@ -12,24 +13,14 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static valvinia.workers.AuthorProject.CLASS_PATH;
 import static valvinia.workers.AuthorProject.java;
 import static valvinia.workers.AuthorProject.write;
 
-class StudentFileCrawlerTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() {
-        System.setProperty("user.home", home.toString());
-    }
+class StudentFileCrawlerTest extends OwnHomeTest {
 
     @Test
     void csvListsBecomeTheStudentTables() throws Exception {

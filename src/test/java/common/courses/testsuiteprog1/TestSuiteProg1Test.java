@@ -1,17 +1,16 @@
 package common.courses.testsuiteprog1;
 
+import common.OwnHomeTest;
 import common.configuration.Configuration;
 import common.configuration.Settings;
 import common.courses.Submission;
 import common.courses.testsuiteprog1.submission11.Exercise_Performance;
 import common.fileaccess.DiskAccess;
-import common.fileaccess.PathResolver;
 import common.gui.ProgressDialog;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,18 +30,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * The student tool with the course TestSuiteProg1 selected, checking a solution of Abgabe 11.
  */
-class TestSuiteProg1Test {
-
-    @TempDir
-    Path home;
+class TestSuiteProg1Test extends OwnHomeTest {
 
     private String lectureName;
     private WichtelWindow view;
 
     @BeforeEach
     void useOwnHomeAndThisCourse() throws Exception {
-        System.setProperty("user.home", home.toString());
-        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
         lectureName = Settings.LECTURE_NAME;
         Settings.LECTURE_NAME = "TestSuiteProg1";
     }

@@ -1,10 +1,8 @@
 package telnetro.analysis.checkstyle;
 
-import common.fileaccess.PathResolver;
+import common.OwnHomeTest;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import telnetro.analysis.Issue;
 
@@ -17,16 +15,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class CheckStyleTest {
-
-    @TempDir
-    Path home;
-
-    @BeforeEach
-    void useOwnHome() throws IOException {
-        System.setProperty("user.home", home.toString());
-        Files.createDirectories(PathResolver.getPathToWorkingDirectory());
-    }
+class CheckStyleTest extends OwnHomeTest {
 
     @Test
     void reportsStyleFaultOfFileAndFiltersIgnoredModules() throws IOException {
