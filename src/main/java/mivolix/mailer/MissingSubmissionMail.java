@@ -63,7 +63,7 @@ public class MissingSubmissionMail extends Mail {
 		this.body = this.body.replaceAll(Pattern.quote("$lastname"), studentInfo.lastName);
 		this.body = this.body.replaceAll(Pattern.quote("$lecturename"), Settings.LECTURE_NAME);
 		this.body = this.body.replaceAll(Pattern.quote("$missing"), String.valueOf(studentReport.missingSubmissions));
-		this.body = this.body.replaceAll(Pattern.quote("$delayedsubmissions"), String.valueOf(studentReport.delayedSubmissionsIndices.size()));
+		this.body = this.body.replaceAll(Pattern.quote("$delayedsubmissions"), String.valueOf(studentReport.delayedSubmissionsIndices.size()-studentReport.missingSubmissions));
 		String errorMessages = studentReport.errorMessages == null ? "" : Arrays.stream(studentReport.errorMessages).filter(Objects::nonNull).collect(Collectors.joining());
 		if(!errorMessages.isEmpty()) {
 			String errorMessage = "\nBei Ihnen ist folgender Fehler aufgetreten:\n" + errorMessages + "\n";

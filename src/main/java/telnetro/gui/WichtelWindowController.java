@@ -121,11 +121,11 @@ public class WichtelWindowController extends MainWindowController {
                 } else {
                     wichtel.selectSrcDirectory(srcDirectory);
                     try {
-                        // The parent folder's name picks the list entry. For "x 3", the text after
-                        // the first space gives 3, which becomes index 2. A name with no space or
-                        // a non-integer suffix leaves the selection unchanged.
+                        // The parent folder's name picks the list entry. For "x_3" or "x 3", the
+                        // text after the first underscore or space gives 3, which becomes index 2.
+                        // A name with neither or a non-integer suffix leaves the selection unchanged.
                         String submissionPathName = srcDirectory.getParent().getFileName().toString();
-                        int newIndex = Integer.parseInt(submissionPathName.split( " ",2)[1])-1;
+                        int newIndex = Integer.parseInt(submissionPathName.split("[_ ]",2)[1])-1;
                         view.submissionList.setSelectedIndex(newIndex);
                     } catch (NumberFormatException | ArrayIndexOutOfBoundsException e){
                         //keine ganze Zahl, alles bereits korrekt gesetzt

@@ -324,15 +324,15 @@ public class ExerciseCrawler {
         }
 
         // Blank output becomes a blank-output assertion. Otherwise it is wrapped in a text block,
-        // indented 16 spaces to sit inside the method body of the template.
+        // with its backslashes doubled, indented 16 spaces to sit inside the method body of the template.
         if (output.isBlank()) {
             output = "outputIsBlankAssertion();";
         } else {
-            output = "\"\"\"\n" + output.indent(16).stripTrailing() + "\"\"\"";
+            output = "\"\"\"\n" + output.replace("\\", "\\\\").indent(16).stripTrailing() + "\"\"\"";
             output = "outputContainsSnippetAssertion(" + output + ");";
         }
 
-        content = content.replaceAll(Pattern.quote("$output"), output);
+        content = content.replaceAll(Pattern.quote("$output"), Matcher.quoteReplacement(output));
         content = content.replaceAll(Pattern.quote("$runtime"), runtime);
 
         // E.g. tests WichtelTest_Foo_A and WichtelTest_Foo_B give List.of("WichtelTest_Foo_A",

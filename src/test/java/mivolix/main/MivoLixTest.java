@@ -226,6 +226,7 @@ class MivoLixTest {
             String ben = bodies.get("ben.muster@student.example: Programmierung 2: Fehlende Abgaben!");
             assertTrue(ben.contains("folgender Fehler aufgetreten:\nDer Hash-Wert der Abgabe stimmt nicht."), ben);
             assertTrue(ben.contains("Abgabe 2:  Nicht abgegeben"), ben);
+            assertTrue(ben.contains("Verspätete Abgaben: 0") && ben.contains("Bisher haben Sie 0 Abgaben verspätet"), ben);
             String clara = bodies.get("clara.probe@student.example: Programmierung 2: Fehlende Abgaben!");
             assertFalse(clara.contains("Fehler aufgetreten"), clara);
             assertTrue(bodies.containsKey("david.test@student.example: Programmierung 2: Fehlende Abgaben!"));

@@ -65,8 +65,8 @@ class WichtelWindowControllerTest extends OwnHomeTest {
     @Test
     void choosingSrcFolderAndAbgabeSelectsTheirSrcFolders() throws Exception {
         Path course = home.resolve("Programmierung 2");
-        Files.createDirectories(course.resolve("Abgabe 2/src/game"));
-        Files.createDirectories(course.resolve("Abgabe_3/src/game"));
+        Files.createDirectories(course.resolve("Abgabe_2/src/game"));
+        Files.createDirectories(course.resolve("Abgabe 3/src/game"));
         Configuration config = new Configuration();
         Wichtel wichtel = new Wichtel(config);
         wichtel.registerStudent(wichtel.studentInfos.get(0));
@@ -79,15 +79,15 @@ class WichtelWindowControllerTest extends OwnHomeTest {
         JDialog dialog = nextDialog();
         SwingUtilities.invokeAndWait(() -> {
             JFileChooser chooser = find(dialog, JFileChooser.class);
-            chooser.setSelectedFile(course.resolve("Abgabe 2").toFile());
+            chooser.setSelectedFile(course.resolve("Abgabe_2").toFile());
             chooser.approveSelection();
         });
         choosing.get(10, TimeUnit.SECONDS);
-        assertEquals(course.resolve("Abgabe 2").resolve("src").toString(), config.srcDirectory);
+        assertEquals(course.resolve("Abgabe_2").resolve("src").toString(), config.srcDirectory);
         assertEquals(1, config.selectedSubmissionIndex);
 
         SwingUtilities.invokeAndWait(() -> view.submissionList.setSelectedIndex(2));
-        assertEquals(course.resolve("Abgabe_3").resolve("src").toString(), config.srcDirectory);
+        assertEquals(course.resolve("Abgabe 3").resolve("src").toString(), config.srcDirectory);
         assertEquals(2, config.selectedSubmissionIndex);
     }
 
