@@ -23,4 +23,10 @@ public abstract class OwnHomeTest {
         System.setProperty("user.home", home.toString());
         Files.createDirectories(PathResolver.getPathToWorkingDirectory());
     }
+
+    /** Writes the text to the file, creating its folders. */
+    public static void write(Path file, String text) throws IOException {
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, text);
+    }
 }

@@ -49,6 +49,7 @@ import mivolix.gui.TeacherWindowController;
 import mivolix.mailer.Mail;
 import mivolix.mailer.ProblemInSubmissionMail;
 
+import static common.OwnHomeTest.write;
 import static common.gui.SwingHelper.answer;
 import static common.gui.SwingHelper.find;
 import static common.gui.SwingHelper.findAll;
@@ -161,11 +162,6 @@ class MivoLixTest {
         Files.createDirectories(jxwf.getParent());
         common.fileaccess.FileManager.createAndSaveJxwfFile(src, jxwf, config);
         return jxwf;
-    }
-
-    static void write(Path file, String text) throws IOException {
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, text);
     }
 
     @Test

@@ -86,11 +86,6 @@ final class AuthorProject {
             }
             """;
 
-    static void write(Path file, String content) throws IOException {
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, content);
-    }
-
     /**
      * Runs java with the arguments in the folder, with home as user.home, and returns what it
      * printed; fails unless it ends with 0 within two minutes.

@@ -15,7 +15,6 @@ import static valvinia.workers.AuthorProject.CLASS_PATH;
 import static valvinia.workers.AuthorProject.HALLO;
 import static valvinia.workers.AuthorProject.WICHTEL_TEST;
 import static valvinia.workers.AuthorProject.java;
-import static valvinia.workers.AuthorProject.write;
 
 class ExerciseCrawlerTest extends OwnHomeTest {
 

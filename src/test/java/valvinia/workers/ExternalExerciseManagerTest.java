@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static valvinia.workers.AuthorProject.DESCRIPTOR;
 import static valvinia.workers.AuthorProject.HALLO;
-import static valvinia.workers.AuthorProject.write;
 
 class ExternalExerciseManagerTest extends OwnHomeTest {
 

@@ -19,7 +19,6 @@ import static valvinia.workers.AuthorProject.DESCRIPTOR;
 import static valvinia.workers.AuthorProject.HALLO;
 import static valvinia.workers.AuthorProject.WICHTEL_TEST;
 import static valvinia.workers.AuthorProject.java;
-import static valvinia.workers.AuthorProject.write;
 
 class FileTransferManagerTest extends OwnHomeTest {
 

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static valvinia.workers.AuthorProject.CLASS_PATH;
 import static valvinia.workers.AuthorProject.java;
-import static valvinia.workers.AuthorProject.write;
 
 class StudentFileCrawlerTest extends OwnHomeTest {
 
