@@ -103,28 +103,34 @@ public class Do
         // of the program
         Runtime.getRuntime().addShutdownHook(new Thread(() ->
                                                         {
-                                                            // The hook runs both at normal program end and on
-                                                            // System.exit(); this is how exit() gets its message
-                                                            // printed after the pending tasks.
-                                                            final DoTask[] values =
-                                                                    doTasks.values().toArray(DoTask[]::new);
-
-                                                            // iterate backwards through the tasks
-                                                            for (int i = values.length - 1; i >= 0; i--)
+                                                            // The shutdown hook and the Do calls of other threads
+                                                            // take turns on this lock, so the hook never reads a
+                                                            // task or the map while another thread changes it.
+                                                            synchronized (Do.this)
                                                             {
-                                                                final DoTask doTask = values[i];
-                                                                // no one likes repeated prints
-                                                                if (doTask.lastPrintTimeInNanos <
-                                                                    doTask.getCurrentTimeInNanos())
+                                                                // The hook runs both at normal program end and on
+                                                                // System.exit(); this is how exit() gets its message
+                                                                // printed after the pending tasks.
+                                                                final DoTask[] values =
+                                                                        doTasks.values().toArray(DoTask[]::new);
+
+                                                                // iterate backwards through the tasks
+                                                                for (int i = values.length - 1; i >= 0; i--)
                                                                 {
-                                                                    doInstance.doPlotter.print(doTask);
+                                                                    final DoTask doTask = values[i];
+                                                                    // no one likes repeated prints
+                                                                    if (doTask.lastPrintTimeInNanos <
+                                                                        doTask.getCurrentTimeInNanos())
+                                                                    {
+                                                                        doInstance.doPlotter.print(doTask);
+                                                                    }
                                                                 }
-                                                            }
 
-                                                            // print the message of a controlled termination
-                                                            if (terminationMessage != "")
-                                                            {
-                                                                doPlotter.print(terminationMessage, terminationInfo);
+                                                                // print the message of a controlled termination
+                                                                if (terminationMessage != "")
+                                                                {
+                                                                    doPlotter.print(terminationMessage, terminationInfo);
+                                                                }
                                                             }
 
                                                         }));
@@ -194,7 +200,7 @@ public class Do
 
 
     // the method, which holds together the core functionalities
-    private Config performTask(Task task, Object[] values)
+    private synchronized Config performTask(Task task, Object[] values)
     {
         // The time is taken before the stack walk and the map lookup, so all statistics refer to
         // the moment Do was entered.
@@ -1036,7 +1042,11 @@ public class Do
             // walkStack, updateCallers, update, updateTask, performTask, Do.caller() and the
             // method containing Do.caller(), so frame 7 is the line that called that method.
             // indexOf compares by class and line number only, so every calling line becomes its
-            // own entry.
+            // own entry. A method that starts its thread, such as main, has no calling line.
+            if (methodInfo == null)
+            {
+                return;
+            }
             int position = methodInfos.indexOf(methodInfo);
 
             if (position == -1)
@@ -1045,7 +1055,7 @@ public class Do
                 methodInfos.add(methodInfo);
                 position = methodInfos.size() - 1;
                 // methodCounters runs parallel to methodInfos: entry i counts the calls from entry
-                // i, and all entries add up to getCallCounter().
+                // i, and all entries add up to getCallCounter() less the calls without a calling line.
                 methodCounters.add(position, 0);
             }
 

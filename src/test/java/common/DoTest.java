@@ -31,6 +31,26 @@ class DoTest extends OwnHomeTest {
         assertTrue(output.contains("Called     2 times ( ~ 100.0 %) by class common.DoTest -> void printsEveryCallWithItsLocationValuesAndCount() {...}"), output);
     }
 
+    @Test
+    void callerAsFirstMethodOfItsThreadPrintsItsCalls() throws InterruptedException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                Do.caller();
+            }
+        };
+        try {
+            thread.start();
+            thread.join();
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(printed.toString().contains("Do.caller(): 1 call   -> "), printed.toString());
+    }
+
     private static void reachedFromTheTest() {
         Do.caller();
     }
