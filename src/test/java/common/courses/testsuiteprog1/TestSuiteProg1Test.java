@@ -5,6 +5,7 @@ import common.configuration.Configuration;
 import common.configuration.Settings;
 import common.courses.Submission;
 import common.courses.testsuiteprog1.submission11.Exercise_Performance;
+import common.courses.testsuiteprog1.submission8.Exercise_IndianaJones;
 import common.fileaccess.DiskAccess;
 import common.gui.ProgressDialog;
 
@@ -28,12 +29,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The student tool with the course TestSuiteProg1 selected, checking a solution of Abgabe 11.
+ * The student tool with the course TestSuiteProg1 selected, checking solutions of Abgabe 8 and 11.
  */
 class TestSuiteProg1Test extends OwnHomeTest {
 
     private String lectureName;
     private WichtelWindow view;
+    private WichtelWindowController controller;
 
     @BeforeEach
     void useOwnHomeAndThisCourse() throws Exception {
@@ -55,25 +57,41 @@ class TestSuiteProg1Test extends OwnHomeTest {
      */
     @Test
     void abgabe11PassesJunitTestAndQuizAndReportsWrongAnswer() throws Exception {
-        Path src = home.resolve("TestSuiteProg1/Abgabe_11/src");
-        DiskAccess.copyDirectoryWithoutWichtelFolder(
-                Paths.get(getClass().getResource("Abgabe_11/src").toURI()), src, true);
-        Configuration config = new Configuration();
-        Wichtel wichtel = new Wichtel(config);
-        WichtelWindowController controller = new WichtelWindowController(wichtel, config);
-        view = new WichtelWindow(controller);
-        controller.setView(view);
-        controller.progressDialog = new ProgressDialog(view, "Prüfung der Abgabe", "Der Code wird analysiert:", "...");
-        wichtel.selectSubmissionIndex(10);
-        wichtel.selectSrcDirectory(src);
+        Wichtel wichtel = wichtelWithSolutionOf(11);
         Submission submission = wichtel.getSelectedSubmission();
 
         assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
 
-        Files.writeString(src.resolve("schafkopfen/game/Antworten.txt"), "120\n0\n");
+        Files.writeString(home.resolve("TestSuiteProg1/Abgabe_11/src/schafkopfen/game/Antworten.txt"), "120\n0\n");
         submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_Performance));
         assertFalse(wichtel.checkSubmission(controller));
         assertEquals(List.of("Antwort 2 ist nicht richtig:\n  0"), issues(submission));
+    }
+
+    /** Abgabe 8: a solution of IndianaJones passes the code checks and the JUnit test WichtelTest_IndianaJones_1. */
+    @Test
+    void abgabe8IndianaJonesPassesCodeChecksAndJunitTest() throws Exception {
+        Wichtel wichtel = wichtelWithSolutionOf(8);
+        Submission submission = wichtel.getSelectedSubmission();
+        submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_IndianaJones));
+
+        assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
+    }
+
+    /** The student tool with the solution of the Abgabe from the test resources as its src folder. */
+    private Wichtel wichtelWithSolutionOf(int abgabe) throws Exception {
+        Path src = home.resolve("TestSuiteProg1/Abgabe_" + abgabe + "/src");
+        DiskAccess.copyDirectoryWithoutWichtelFolder(
+                Paths.get(getClass().getResource("Abgabe_" + abgabe + "/src").toURI()), src, true);
+        Configuration config = new Configuration();
+        Wichtel wichtel = new Wichtel(config);
+        controller = new WichtelWindowController(wichtel, config);
+        view = new WichtelWindow(controller);
+        controller.setView(view);
+        controller.progressDialog = new ProgressDialog(view, "Prüfung der Abgabe", "Der Code wird analysiert:", "...");
+        wichtel.selectSubmissionIndex(abgabe - 1);
+        wichtel.selectSrcDirectory(src);
+        return wichtel;
     }
 
     private static List<String> issues(Submission submission) {

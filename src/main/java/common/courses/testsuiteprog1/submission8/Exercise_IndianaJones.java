@@ -50,7 +50,7 @@ public class Exercise_IndianaJones extends AssertionDescriptor {
                 containsSnippetInCode("while (!gameOver) {");
         assertThatMethod("gameLoop").inFile("GameLogic").
                 containsSnippetInCode("while (!gameOver) {");
-        assertThatMethod("gameLogic").inFile("GameLogic").
+        assertThatMethod("gameLoop").inFile("GameLogic").
                 containsSnippetInCode("canvas.fill('J');");
         // GameLogic must be built with three arguments, in line with the [int int int] constructor
         // entry below.

@@ -1,0 +1,8 @@
+package indianajones.gamepieces;
+
+public class Grail extends GamePiece {
+    public Grail(int lines, int columns) {
+        super(lines, columns);
+        display = 'G';
+    }
+}
