@@ -31,11 +31,12 @@ public abstract class JCommonWichtel {
    * @throws IOException kann zu redirectStandardErrorOutput gehören.
    */
   protected void initializeWichtel() throws IOException {
-    // The log redirect runs first so that messages from the lock-file handling and from building
-    // the Configuration already go to the log file.
+    // The lock-file check runs before the log redirect, which empties the log file, so a second
+    // start leaves the log of a running one alone. Messages from building the Configuration
+    // already go to the log file.
     Files.createDirectories(PathResolver.getPathToWorkingDirectory());
-    redirectStandardErrorOutput();
     manageLockFile();
+    redirectStandardErrorOutput();
     this.config = new Configuration();
   }
 
@@ -68,8 +69,8 @@ public abstract class JCommonWichtel {
     } catch (IOException e) {
       System.err.println("Das Lockfile konnte nicht erstellt werden!");
       e.printStackTrace();
-      // The stack trace above goes to the redirected System.err, so it ends up in the log file,
-      // not on the console.
+      // The log redirect follows the lock-file check, so the stack trace above goes to the
+      // console, not to the log file.
       ExitAndFailureManager.exitWithCriticalFailure(null, null, "Das Lockfile konnte nicht erstellt werden!", false);
     }
   }

@@ -86,7 +86,6 @@ public class CourseManager {
 
         assertWrongCharacters(assertionDescriptor, assertionDescriptor.nameOfMainClass, "nameOfMainClass");
       }
-      excludedFilenames.add(submission.getExcludedFileNames());
     }
   }
 

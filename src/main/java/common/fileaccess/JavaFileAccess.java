@@ -40,8 +40,9 @@ public class JavaFileAccess {
      * @throws IOException if there is an Accessproblem to the File
      */
     public static String retrievePackageFromJavaFile(Path javaFile) throws IOException {
-        return Files.readString(javaFile)
-                .split(Pattern.quote("package "), 2)[1]
+        //the declaration starts its line; a file without one is in the default package ""
+        String[] afterPackage = Files.readString(javaFile).split("(?m)^\\s*package\\s+", 2);
+        return afterPackage.length < 2 ? "" : afterPackage[1]
                 .split(Pattern.quote(";"))[0];
     }
 

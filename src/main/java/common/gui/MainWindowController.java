@@ -85,7 +85,9 @@ public abstract class MainWindowController implements ActionListener {
             view.submissionList.addItem("Abgabe " + i);
         for (int i = 0; i < items; i++)
             view.submissionList.removeItemAt(0);
-        view.submissionList.setSelectedIndex(selectedIndex);
+        // An empty list has no index 0 to select.
+        if (numberOfSubmissions > 0)
+            view.submissionList.setSelectedIndex(selectedIndex);
     }
 
     /**
