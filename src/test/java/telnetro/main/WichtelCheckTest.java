@@ -28,6 +28,7 @@ import telnetro.gui.WichtelWindow;
 import telnetro.gui.WichtelWindowController;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -115,6 +116,32 @@ class WichtelCheckTest extends OwnHomeTest {
         String report = checkSubmission(false);
 
         assertTrue(report.contains("Verwenden Sie die Typinferenz zur Erzeugung der zweiten Position"), report);
+    }
+
+    @Test
+    void getterOfGenericTypeAndLambdaOnInferredTypePass() throws Exception {
+        Path ufo = src.resolve("game/Ufo.java");
+        Files.writeString(ufo, Files.readString(ufo)
+                .replace("package game;\n", "package game;\n\nimport java.util.*;\n")
+                .replace("    private final double rotation;\n", "    private final double rotation;\n    private final Map<String, Integer> hits;\n")
+                .replace("        rotation = 0;\n", "        rotation = 0;\n        hits = new HashMap<>();\n")
+                .replace("        position.right(speedInPixel);\n", """
+                        position.right(speedInPixel);
+                        List<Position> positions = new ArrayList<>(List.of(position));
+                        positions.sort(Comparator.comparingDouble(other -> other.x));
+                """)
+                .replace("    @Override", "    Map<String, Integer> getHits() {\n        return hits;\n    }\n\n    @Override"));
+
+        checkSubmission(true);
+    }
+
+    @Test
+    void fileThatCannotBeParsedIsNamedInTheError() throws Exception {
+        write(src.resolve("game/Notiz.java"), "package game;\n\nclass Notiz {\n    String text = \"offen;\n}\n");
+
+        IOException e = assertThrows(IOException.class, () -> checkSubmission(false));
+
+        assertTrue(e.getMessage().contains("Eine Datei konnte nicht geparsed werden!"), e.getMessage());
     }
 
     @Test

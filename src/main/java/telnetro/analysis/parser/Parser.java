@@ -77,7 +77,7 @@ public class Parser {
         var parseResults = getCompilationUnits(sourceRoots);
         var info = "Eine Datei konnte nicht geparsed werden!\n";
         for(var result : parseResults) {
-            var fileName = result.getResult().get().getPrimaryTypeName().get();
+            var fileName = result.getResult().flatMap(CompilationUnit::getPrimaryTypeName).orElse("");
             // A parse failure is fatal only for a file that would be analysed. Excluded names are
             // skipped, and so are WichtelTest_ files unless includeWichtelTests is set.
             if(!result.isSuccessful() && !excludedFileNames.contains(fileName) && (includeWichtelTests || !fileName.startsWith("WichtelTest_"))) {
@@ -270,7 +270,7 @@ public class Parser {
     private void initializeJavaProjectVariables(CompilationUnit cu) {
         // ClassVisitor reads this when it builds the JavaFile.
         compilationUnit = cu;
-        // Null lets ClassVisitor take only the first declaration it completes, and lets parseFiles
+        // Null lets ClassVisitor take only the first declaration it visits, and lets parseFiles
         // detect units without one.
         javaFile = null;
         methods = new ArrayList<>();
@@ -414,7 +414,7 @@ public class Parser {
             try {
                 resolvedValueDeclaration = fieldAccessExpr.resolve();
             }
-            catch (UnsolvedSymbolException ignored) {
+            catch (UnsolvedSymbolException | UnsupportedOperationException ignored) {
                 return;
             }
             // This is the type of the scope, not necessarily the class that declares the field;
@@ -455,7 +455,7 @@ public class Parser {
                 // Unresolvable object creations are skipped silently.
                 callee = objectCreationExpr.resolve();
             }
-            catch (UnsolvedSymbolException ignored) {
+            catch (UnsolvedSymbolException | UnsupportedOperationException ignored) {
                 return;
             }
             var optionalMethodDeclaration = objectCreationExpr.findAncestor(MethodDeclaration.class);
@@ -490,7 +490,7 @@ public class Parser {
                 // Unresolvable calls are skipped silently.
                 callee = methodCallExpr.resolve();
             }
-            catch (UnsolvedSymbolException ignored) {
+            catch (UnsolvedSymbolException | UnsupportedOperationException ignored) {
                 return;
             }
 
@@ -549,9 +549,8 @@ public class Parser {
         @Override
         public void visit(VariableDeclarationExpr variableDeclarationExpr, Void arg) {
             // There is no super.visit, so declarations nested in this one's initializers are not
-            // visited. Only the first variable is recorded, so "int a, b;" registers a only.
-            if(!variableDeclarationExpr.getVariables().isEmpty()) {
-                var callee = variableDeclarationExpr.getVariables().get(0);
+            // visited. Every variable is recorded, so "int a, b;" registers a and b.
+            for(var callee : variableDeclarationExpr.getVariables()) {
 
                 var optionalMethodDeclaration = variableDeclarationExpr.findAncestor(MethodDeclaration.class);
                 if(optionalMethodDeclaration.isPresent()) {
@@ -580,12 +579,12 @@ public class Parser {
          */
         @Override
         public void visit(ClassOrInterfaceDeclaration cd, Void arg) {
-            super.visit(cd, arg);
-            // Only one JavaFile is made per unit; later declarations visited in the same unit are
-            // ignored.
+            // Only one JavaFile is made per unit, from the first declaration visited, before its
+            // nested classes; later declarations visited in the same unit are ignored.
             if(javaFile == null) {
                 javaFile = new JavaFile(compilationUnit, cd, methods, constructors, attributes);
             }
+            super.visit(cd, arg);
         }
     }
 

@@ -145,9 +145,10 @@ public class JavaFile extends JavaNode {
     @Override
     public String getSignature() {
         String classSignature = null;
-        // The signature is the first printed line containing "class <Name>" or "interface <Name>".
-        // For example, "public class Foo extends Bar {" becomes "public class Foo extends Bar ".
-        String[] lines = compilationUnit.toString().strip().split("\\R");
+        // The signature is the first printed line without comments containing "class <Name>" or
+        // "interface <Name>". For example, "public class Foo extends Bar {" becomes "public class
+        // Foo extends Bar ".
+        String[] lines = getCode().strip().split("\\R");
         for (String line : lines) {
             // Look for class/interface signature
             if (line.contains("class " + getName()) || line.contains("interface " + getName())) {

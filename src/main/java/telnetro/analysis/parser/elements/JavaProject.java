@@ -110,8 +110,8 @@ public class JavaProject {
     public ArrayList<JavaFile> getJavaFilesInPackageRecursively(String basePackage) {
         ArrayList<JavaFile> javaFilesInPackage = new ArrayList<>();
         for (JavaFile javaFile : this.javaFiles) {
-            // This is a plain string prefix test on the package name.
-            if(javaFile.getPackageName().startsWith(basePackage)){
+            // The package itself or one of its subpackages.
+            if((javaFile.getPackageName() + ".").startsWith(basePackage + ".")){
                 javaFilesInPackage.add(javaFile);
             }
         }
@@ -264,7 +264,7 @@ public class JavaProject {
         for (int i = 0; i < eliminateDuplicates.size(); i++) {
             for (int j = 0; j < eliminateDuplicates.size(); j++) {
                 if (i != j) {
-                    if (eliminateDuplicates.get(i).startsWith(eliminateDuplicates.get(j))) {
+                    if ((eliminateDuplicates.get(i) + ".").startsWith(eliminateDuplicates.get(j) + ".")) {
                         inheritanceTree.remove(eliminateDuplicates.get(j)); //Remove duplicate
                     }
                 }

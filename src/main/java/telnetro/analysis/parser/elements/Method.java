@@ -115,9 +115,8 @@ public class Method extends JavaNode {
     }
 
     public String getReturnType(){
-        // Takes the first token, which relies on the simple signature starting with the return
-        // type.
-        return this.getSimpleSignature().split(" ")[0];
+        // Written like the parameter and attribute types, e.g. "Map<String,Integer>".
+        return methodDeclaration.getType().asString();
     }
 
     /**
