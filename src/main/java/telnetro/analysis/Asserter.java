@@ -30,10 +30,11 @@ public abstract class Asserter {
      */
     protected int countOccurrencesOfSnippetInString(String toSearchIn, String snippet) {
         int counter = 0;
-        toSearchIn = findSnippetAndReturnRestOfStringIfFound(toSearchIn, snippet);
+        toSearchIn = findSnippetAndReturnRestOfStringIfFound(toSearchIn, snippet, true);
         while (toSearchIn != null) {
             counter++;
-            toSearchIn = findSnippetAndReturnRestOfStringIfFound(toSearchIn, snippet);
+            // The rest already holds the end marker, so the markers are not added again.
+            toSearchIn = findSnippetAndReturnRestOfStringIfFound(toSearchIn, snippet, false);
         }
         return counter;
     }
@@ -58,7 +59,7 @@ public abstract class Asserter {
         // Alternatives are tried left to right and each is stripped; the first match wins.
         String[] alternatives = snippet.split(Pattern.quote("[OR]"));
         for (String line : alternatives) {
-            if (findSnippetAndReturnRestOfStringIfFound(toSearchIn, line.strip()) != null) {
+            if (findSnippetAndReturnRestOfStringIfFound(toSearchIn, line.strip(), true) != null) {
                 snippetFound = true;
                 break;
             }
@@ -66,10 +67,12 @@ public abstract class Asserter {
         return snippetFound;
     }
 
-    private String findSnippetAndReturnRestOfStringIfFound(String toSearchIn, String snippet) {
+    private String findSnippetAndReturnRestOfStringIfFound(String toSearchIn, String snippet, boolean addMarkers) {
         // The markers let a snippet anchor at either end. For example, "[start.of.string]\nfoo"
         // matches only text that begins with foo.
-        toSearchIn = "[start.of.string]\n" + toSearchIn + "[end.of.string]\n";
+        if (addMarkers) {
+            toSearchIn = "[start.of.string]\n" + toSearchIn + "[end.of.string]\n";
+        }
 
         String[] searchStrings = snippet.split(Pattern.quote("[...]"));
         String[] split;
