@@ -77,9 +77,9 @@ public class SimpleTestAsserter extends Asserter {
 		String stringBeginsWithValue;
 		String oldVariableValue;
 		try {
-			// The value is the text after the first "name = " up to the first ';', e.g. "x = 3 +
+			// The value is the text after the first " name = " up to the first ';', e.g. " x = 3 +
 			// y;" gives "3 + y". If the name is absent, index 1 throws, which signals not found.
-			stringBeginsWithValue = code.split(Pattern.quote(variableName + " = "), 2)[1];
+			stringBeginsWithValue = code.split(Pattern.quote(" " + variableName + " = "), 2)[1];
 			oldVariableValue = stringBeginsWithValue.split(";", 2)[0];
 		} catch (ArrayIndexOutOfBoundsException e) {
 			Issue issue = new Issue(main.javaFile, main, "Die Variable \"" + variableName + "\" wurde nicht gefunden!");

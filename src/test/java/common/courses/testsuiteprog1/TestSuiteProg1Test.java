@@ -5,6 +5,7 @@ import common.configuration.Configuration;
 import common.configuration.Settings;
 import common.courses.Submission;
 import common.courses.testsuiteprog1.submission11.Exercise_Performance;
+import common.courses.testsuiteprog1.submission4.Exercise_XMasTree;
 import common.fileaccess.DiskAccess;
 import common.gui.ProgressDialog;
 
@@ -74,6 +75,42 @@ class TestSuiteProg1Test extends OwnHomeTest {
         submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_Performance));
         assertFalse(wichtel.checkSubmission(controller));
         assertEquals(List.of("Antwort 2 ist nicht richtig:\n  0"), issues(submission));
+    }
+
+    /** XMasTree of Abgabe 4 runs again with height set to 10 and 15, after a variable ending in "height". */
+    @Test
+    void simpleTestSetsVariableAfterOneWhoseNameEndsInIt() throws Exception {
+        Path src = home.resolve("TestSuiteProg1/Abgabe_4/src");
+        write(src.resolve("xmastree/XMasTree.java"), """
+                package xmastree;
+
+                public class XMasTree {
+                    public static void main(String[] args) {
+                        int trunkheight = 1;
+                        int height = 5;
+                        System.out.println(" ".repeat(height - 1) + "+");
+                        for (int row = 1; row <= height; row++) {
+                            String stars = "*".repeat(2 * row - 1);
+                            System.out.println(" ".repeat(height - row) + stars);
+                        }
+                        for (int row = 1; row <= trunkheight; row++) {
+                            System.out.println(" ".repeat(height - 1) + "V");
+                        }
+                    }
+                }
+                """);
+        Configuration config = new Configuration();
+        Wichtel wichtel = new Wichtel(config);
+        WichtelWindowController controller = new WichtelWindowController(wichtel, config);
+        view = new WichtelWindow(controller);
+        controller.setView(view);
+        controller.progressDialog = new ProgressDialog(view, "Prüfung der Abgabe", "Der Code wird analysiert:", "...");
+        wichtel.selectSubmissionIndex(3);
+        wichtel.selectSrcDirectory(src);
+        Submission submission = wichtel.getSelectedSubmission();
+        submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_XMasTree));
+
+        assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
     }
 
     private static List<String> issues(Submission submission) {
