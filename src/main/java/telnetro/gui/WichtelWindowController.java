@@ -23,6 +23,7 @@ import java.util.Objects;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import telnetro.main.Wichtel;
 
@@ -172,19 +173,22 @@ public class WichtelWindowController extends MainWindowController {
             new Thread(() -> {
                 try {
                     boolean success = wichtel.checkSubmission(this);
-                    updateView();
-                    if (saveJxwf){
-                        if (!success) {
-                            showErrorDialog("Abgabe erzeugen", "Ihr Code enthält noch Probleme!\n" +
-                                    "Abgabe nicht möglich.\nBitte beseitigen Sie alle Probleme im Code.");
-                        } else {
-                            saveJxwf();
+                    // The report, the dialogs and the file chooser belong to the Swing event thread.
+                    SwingUtilities.invokeAndWait(() -> {
+                        updateView();
+                        if (saveJxwf){
+                            if (!success) {
+                                showErrorDialog("Abgabe erzeugen", "Ihr Code enthält noch Probleme!\n" +
+                                        "Abgabe nicht möglich.\nBitte beseitigen Sie alle Probleme im Code.");
+                            } else {
+                                saveJxwf();
+                            }
                         }
-                    }
+                    });
                 } catch (InterruptedException ignored) {
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ExitAndFailureManager.exitWithCriticalFailure(view, config, "Fehler bei Code-Prüfung:\n" + e.getMessage(), true);
+                    SwingUtilities.invokeLater(() -> ExitAndFailureManager.exitWithCriticalFailure(view, config, "Fehler bei Code-Prüfung:\n" + e.getMessage(), true));
                 }
             }).start();
         }

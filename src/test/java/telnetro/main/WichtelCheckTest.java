@@ -13,6 +13,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
@@ -20,13 +22,20 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.spi.ToolProvider;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
 import telnetro.gui.WichtelWindow;
 import telnetro.gui.WichtelWindowController;
 
+import static common.gui.SwingHelper.answer;
+import static common.gui.SwingHelper.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -130,6 +139,33 @@ class WichtelCheckTest extends OwnHomeTest {
         DiskAccess.unzipFile(jxwf, unzipped);
         assertTrue(FileManager.verifyHash(FileManager.readSubmissionInfoFromDisc(unzipped.resolve("src")),
                 unzipped.resolve("src")));
+    }
+
+    /** "Abgabe prüfen und speichern" as clicked: the report and the save dialog come from the event thread. */
+    @Test
+    void checkAndSaveClickedAsksForTheFileOnTheEventThread() throws Exception {
+        SwingUtilities.invokeLater(() -> controller.actionPerformed(new ActionEvent(view, 0, "checkAndSaveSubmission")));
+        JFileChooser chooser = null;
+        for (int tries = 0; chooser == null && tries < 600; tries++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && !findAll(window, JFileChooser.class).isEmpty()) {
+                    chooser = findAll(window, JFileChooser.class).get(0);
+                }
+            }
+        }
+        Thread[] eventThread = new Thread[1];
+        SwingUtilities.invokeAndWait(() -> eventThread[0] = Thread.currentThread());
+        List<Thread> showingChooser = Thread.getAllStackTraces().entrySet().stream().filter(thread -> List.of(thread.getValue())
+                .stream().anyMatch(frame -> frame.getMethodName().equals("showSaveDialog"))).map(Map.Entry::getKey).toList();
+        assertEquals(List.of(eventThread[0]), showingChooser);
+
+        SwingUtilities.invokeAndWait(chooser::approveSelection);
+        List<String> dialogTexts = new ArrayList<>();
+        answer(null, dialogTexts);
+        assertTrue(dialogTexts.get(0).contains("Bitte in iLearn einreichen."), dialogTexts.toString());
+        assertTrue(view.jTextArea.getText().contains("#Aufgabe:"), view.jTextArea.getText());
+        assertTrue(Files.exists(wichtel.getSubmissionJxwfFile()));
     }
 
     @Test
