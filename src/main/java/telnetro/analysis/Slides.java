@@ -21,8 +21,8 @@ public class Slides {
     private static final String meta2 = "Programmieren 2 META";
 
     public static String installation = showSecond ?
-            create(meta1, "Einführung", "Installation Java und IntelliJ IDEA") :
-            create(meta2, "Einführung", "Installation Java und IntelliJ IDEA");
+            create(meta2, "Einführung", "Installation Java und IntelliJ IDEA") :
+            create(meta1, "Einführung", "Installation Java und IntelliJ IDEA");
 
     /**
      * The first-course reference is always included; the second-course reference is appended only

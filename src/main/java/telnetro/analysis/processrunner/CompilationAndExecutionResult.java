@@ -14,7 +14,7 @@ public class CompilationAndExecutionResult {
     public boolean junitTestExecutionTimedOut;
 
     public void clear() {
-        compilerStandardOutput = "null";
+        compilerStandardOutput = null;
         compilerErrorOutput = null;
         executionStandardOutput = null;
         executionErrorOutput = null;
