@@ -5,6 +5,7 @@ import common.configuration.Configuration;
 import common.configuration.Settings;
 import common.courses.Submission;
 import common.courses.testsuiteprog1.submission11.Exercise_Performance;
+import common.courses.testsuiteprog1.submission4.Exercise_XMasTree;
 import common.courses.testsuiteprog1.submission8.Exercise_IndianaJones;
 import common.fileaccess.DiskAccess;
 import common.gui.ProgressDialog;
@@ -29,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The student tool with the course TestSuiteProg1 selected, checking solutions of Abgabe 8 and 11.
+ * The student tool with the course TestSuiteProg1 selected, checking solutions of Abgabe 4, 8 and 11.
  */
 class TestSuiteProg1Test extends OwnHomeTest {
 
@@ -78,11 +79,43 @@ class TestSuiteProg1Test extends OwnHomeTest {
         assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
     }
 
+    /** XMasTree of Abgabe 4 runs again with height set to 10 and 15, after a variable ending in "height". */
+    @Test
+    void simpleTestSetsVariableAfterOneWhoseNameEndsInIt() throws Exception {
+        write(srcOf(4).resolve("xmastree/XMasTree.java"), """
+                package xmastree;
+
+                public class XMasTree {
+                    public static void main(String[] args) {
+                        int trunkheight = 1;
+                        int height = 5;
+                        System.out.println(" ".repeat(height - 1) + "+");
+                        for (int row = 1; row <= height; row++) {
+                            String stars = "*".repeat(2 * row - 1);
+                            System.out.println(" ".repeat(height - row) + stars);
+                        }
+                        for (int row = 1; row <= trunkheight; row++) {
+                            System.out.println(" ".repeat(height - 1) + "V");
+                        }
+                    }
+                }
+                """);
+        Wichtel wichtel = wichtelWithSrcOf(4);
+        Submission submission = wichtel.getSelectedSubmission();
+        submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_XMasTree));
+
+        assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
+    }
+
     /** The student tool with the solution of the Abgabe from the test resources as its src folder. */
     private Wichtel wichtelWithSolutionOf(int abgabe) throws Exception {
-        Path src = home.resolve("TestSuiteProg1/Abgabe_" + abgabe + "/src");
         DiskAccess.copyDirectoryWithoutWichtelFolder(
-                Paths.get(getClass().getResource("Abgabe_" + abgabe + "/src").toURI()), src, true);
+                Paths.get(getClass().getResource("Abgabe_" + abgabe + "/src").toURI()), srcOf(abgabe), true);
+        return wichtelWithSrcOf(abgabe);
+    }
+
+    /** The student tool with TestSuiteProg1/Abgabe_N/src in the own home as its src folder. */
+    private Wichtel wichtelWithSrcOf(int abgabe) throws Exception {
         Configuration config = new Configuration();
         Wichtel wichtel = new Wichtel(config);
         controller = new WichtelWindowController(wichtel, config);
@@ -90,8 +123,12 @@ class TestSuiteProg1Test extends OwnHomeTest {
         controller.setView(view);
         controller.progressDialog = new ProgressDialog(view, "Prüfung der Abgabe", "Der Code wird analysiert:", "...");
         wichtel.selectSubmissionIndex(abgabe - 1);
-        wichtel.selectSrcDirectory(src);
+        wichtel.selectSrcDirectory(srcOf(abgabe));
         return wichtel;
+    }
+
+    private Path srcOf(int abgabe) {
+        return home.resolve("TestSuiteProg1/Abgabe_" + abgabe + "/src");
     }
 
     private static List<String> issues(Submission submission) {
