@@ -227,7 +227,10 @@ public class JxwfSubmissionEvaluator {
     private void addError(String message, String example, int submissionNumber) {
         String name = studentReport.studentInfo.retrieveFullName();
         // One message per submission index; a later error replaces an earlier one. Index 1 is
-        // shown as "Abgabe 2".
+        // shown as "Abgabe 2". A number beyond the course is left out, as its submission is.
+        if (submissionNumber >= numberOfAvailableSubmissions) {
+            return;
+        }
         errorMessages[submissionNumber] = message + "\n  --> \"" + example + "\"\n  von " + name + " in Abgabe " + (submissionNumber + 1) + "\n";
     }
 }

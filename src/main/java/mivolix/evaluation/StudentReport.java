@@ -81,7 +81,7 @@ public class StudentReport
     // Admission is OK with at most one missing submission.
     admissionOK = (missingSubmissions <= 1);
     admissionEndangered = (missingSubmissions <= 2);
-    admissionDenied = (missingSubmissions <= 3);
+    admissionDenied = (missingSubmissions > 2);
   }
 
   @Override

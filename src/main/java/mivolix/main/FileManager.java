@@ -7,6 +7,7 @@ import common.fileaccess.PathResolver;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import mivolix.evaluation.CodeFile;
 import mivolix.evaluation.StudentReport;
@@ -15,14 +16,14 @@ public class FileManager {
 
 	
 	/**
-	 * Merges state saved in an earlier run into the freshly built reports; on any read error the
-	 * reports are left unchanged.
+	 * Merges state saved in an earlier run into the freshly built reports; on any read error, and
+	 * for a file holding null, the reports are left unchanged.
 	 */
 	public static void addInfoFromDiskToStudentReports(ArrayList<StudentReport> studentReports, Path pathToZipFileDirectory) {
 		ObjectMapper objectMapper = new ObjectMapper();
 		StudentReport[] studentReportsFromDisk;
 		try {
-			studentReportsFromDisk = objectMapper.readValue(PathResolver.getPathToStudentReportsFile(pathToZipFileDirectory).toFile(), StudentReport[].class);
+			studentReportsFromDisk = Objects.requireNonNull(objectMapper.readValue(PathResolver.getPathToStudentReportsFile(pathToZipFileDirectory).toFile(), StudentReport[].class));
 		} catch (Exception e) {
 			System.err.println("StudentReports could not be read. Probably first start of wichtel?");
 			e.printStackTrace();

@@ -181,9 +181,8 @@ public class MivoLix extends CommonWichtel {
         }
 
         // Only for the first two submissions do students with no report at all get a mail too,
-        // except for one excluded name. This loop reads studentReports, so an evaluation must have
-        // run.
-        if (submissionIndexOfZipFile < 2) {
+        // except for one excluded name. This loop reads studentReports, so only after an evaluation.
+        if (evaluationStatistics != null && submissionIndexOfZipFile < 2) {
             for (StudentInfo studentInfo : studentInfos) {
                 if (!findStudentReportForStudentInfo(studentInfo))
                     if (!studentInfo.retrieveFullName().equals("Jonas Feldmann"))

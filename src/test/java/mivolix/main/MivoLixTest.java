@@ -4,6 +4,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import common.configuration.Configuration;
+import common.courses.CourseManager;
 import common.fileaccess.PathResolver;
 import common.students.StudentInfo;
 import common.students.StudyProgram;
@@ -47,6 +48,7 @@ import mivolix.gui.CodePanel;
 import mivolix.gui.TeacherWindow;
 import mivolix.gui.TeacherWindowController;
 import mivolix.mailer.Mail;
+import mivolix.mailer.MissingSubmissionMail;
 import mivolix.mailer.ProblemInSubmissionMail;
 
 import static common.OwnHomeTest.write;
@@ -173,6 +175,29 @@ class MivoLixTest {
     }
 
     @Test
+    void renamedFileOfAnAbgabeBeyondTheCourseIsLeftOut() throws Exception {
+        int count = new CourseManager(new Configuration()).getNumberOfSubmissions();
+        Path beyond = jxwf(dir.resolve("beyond"), wichtel.getStudentReportByName("Anna Beispiel").studentInfo, count, SAMPLE);
+        try (FileSystem lms = FileSystems.newFileSystem(zip)) {
+            Files.copy(beyond, lms.getPath("Anna Beispiel_4711_assignsubmission_file_", "Abgabe " + (count + 1) + " - Anna Beispiel.jxwf"));
+        }
+        evaluate();
+        String report = wichtel.plotEvaluationReportForTeacher();
+        assertTrue(report.contains("Anna Beispiel: Gespräch [NotYet] Zulassung  Ja  [OK] [OK] [NA]"), report);
+    }
+
+    @Test
+    void admissionIsDeniedFromThreeMissingSubmissions() {
+        StudentReport anna = wichtel.getStudentReportByName("Anna Beispiel");
+        assertFalse(anna.admissionDenied, "none missing");
+        StudentReport none = new StudentReport(anna.studentInfo);
+        none.setAvailableSubmissions(new boolean[4], null);
+        none.updateReportForSelectedSubmissionIndex(3);
+        String mail = new MissingSubmissionMail(none).body;
+        assertTrue(mail.contains("Fehlende Abgaben: 4\nVerspätete Abgaben: 0\nZulassung möglich: Nein"), mail);
+    }
+
+    @Test
     void copiedFileIsFarMoreSimilarToSampleThanUnrelatedOne() throws Exception {
         wichtel.findSuspiciousSubmissions(controller);
         double copied = wichtel.getSubmissions().getCodeFile("Anna Beispiel", 0, null).similarity;
@@ -234,6 +259,13 @@ class MivoLixTest {
     }
 
     @Test
+    void noMissingSubmissionMailsBeforeEvaluation() throws Exception {
+        wichtel = new MivoLix(new Configuration());
+        assertTrue(wichtel.selectZipFile(zip));
+        assertTrue(wichtel.getMailsToSend().isEmpty());
+    }
+
+    @Test
     void studentsSwingProgramRunsUnderPolicyUntilStopped() throws Exception {
         showWindow();
         CodeFile codeFile = wichtel.getSubmissions().getCodeFile("Anna Beispiel", 0, null);
@@ -284,6 +316,13 @@ class MivoLixTest {
         wichtel.selectSubmissionIndex(1);
         wichtel.evaluateSubmissionZipFile(controller);
         assertEquals(Discussion.REPEAT, wichtel.getStudentReportByName("Ben Muster").discussion);
+    }
+
+    @Test
+    void reportsFileHoldingNullIsReadAsNoSavedReports() throws Exception {
+        write(PathResolver.getPathToStudentReportsFile(zip.getParent()), "null");     // left by an earlier close before "Prüfen"
+        evaluate();
+        assertEquals(Discussion.NONE, wichtel.getStudentReportByName("Anna Beispiel").discussion);
     }
 
     @Test
