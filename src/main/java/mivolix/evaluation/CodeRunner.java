@@ -156,7 +156,7 @@ public class CodeRunner {
                 }
                 // Polls every 100 ms, so a stop request takes effect after up to one sleep.
                 Thread.sleep(100);
-                if (killCurrentlyRunningCode) {
+                if (killCurrentlyRunningCode || killAll) {
                     process.destroyForcibly();//  blowing up process
                     break;
                 }

@@ -163,7 +163,7 @@ public class JxwfSubmissionEvaluator {
             String relativePathToExercise = studentFile.toString().replaceAll(Pattern.quote(submissionsSrc.toString() + File.separator), "");
             String qualifiedNameOfMainClass = relativePathToExercise
                 .replaceAll(Pattern.quote(File.separator), Matcher.quoteReplacement("."))
-                .replaceAll(Pattern.quote(".java"), Matcher.quoteReplacement(""));
+                .replaceAll(Pattern.quote(".java") + "$", Matcher.quoteReplacement(""));
             String exerciseName = relativePathToExercise.split(Pattern.quote(File.separator), 2)[0];
             // -1.0 lies outside the 0 to 1 range of calculateSimilarity. Each Java file is its own
             // main file.

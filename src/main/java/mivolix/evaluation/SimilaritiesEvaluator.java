@@ -60,7 +60,8 @@ public class SimilaritiesEvaluator
     var counter = 0;
     for (var codeFile : allCodeFiles)
     {
-      if (codeFile.submissionIndex == selectedSubmission && codeFile.sampleFile != null)
+      if (codeFile.submissionIndex == selectedSubmission && codeFile.sampleFile != null &&
+          !excludedFilenames.contains(codeFile.fileName.substring(0, codeFile.fileName.length() - 5)))
         counter++;
     }
     return counter;

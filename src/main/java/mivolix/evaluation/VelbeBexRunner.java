@@ -86,11 +86,11 @@ public class VelbeBexRunner {
         try {
             enableSystemOut(false);
             final JPlagResult result = run(studentFile, sampleFile);
-            enableSystemOut(true);
             return result == null ? 0.0d : ((JPlagComparison) result.getComparisons().get(0)).minimalSimilarity() / 100.0;
         } catch (final ExitException e) {
-            enableSystemOut(true);
             throw new RuntimeException("VelbeBex similarity check failed!", e);
+        } finally {
+            enableSystemOut(true);
         }
     }
 

@@ -242,7 +242,6 @@ private JButton createNavigationButton(String name, int imageWidth, int imageHei
      * box clicks.
      */
     private void updateView() {
-        enableOrDisableControlPanelWithMailArea();
         // Stays as the text when the file has no sampleFile.
         String sampleCode = "[Keine Musterlösung mit diesem Dateinamen vorhanden]";
         String studentCode;
@@ -278,6 +277,7 @@ private JButton createNavigationButton(String name, int imageWidth, int imageHei
         problem.setSelected(currentCodeFile.problem);
         solved.setSelected(currentCodeFile.solved);
         sendMail.setSelected(currentCodeFile.sendMail);
+        enableOrDisableControlPanelWithMailArea();
         // A non-empty replacement runs the listener, which stores the text again and re-applies
         // the enable rules with the check box states set just above.
         mailArea.setText(currentCodeFile.mailContent);
