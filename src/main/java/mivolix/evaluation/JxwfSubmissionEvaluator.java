@@ -163,7 +163,7 @@ public class JxwfSubmissionEvaluator {
             String relativePathToExercise = studentFile.toString().replaceAll(Pattern.quote(submissionsSrc.toString() + File.separator), "");
             String qualifiedNameOfMainClass = relativePathToExercise
                 .replaceAll(Pattern.quote(File.separator), Matcher.quoteReplacement("."))
-                .replaceAll(Pattern.quote(".java"), Matcher.quoteReplacement(""));
+                .replaceAll(Pattern.quote(".java") + "$", Matcher.quoteReplacement(""));
             String exerciseName = relativePathToExercise.split(Pattern.quote(File.separator), 2)[0];
             // -1.0 lies outside the 0 to 1 range of calculateSimilarity. Each Java file is its own
             // main file.
@@ -227,7 +227,10 @@ public class JxwfSubmissionEvaluator {
     private void addError(String message, String example, int submissionNumber) {
         String name = studentReport.studentInfo.retrieveFullName();
         // One message per submission index; a later error replaces an earlier one. Index 1 is
-        // shown as "Abgabe 2".
+        // shown as "Abgabe 2". A number beyond the course is left out, as its submission is.
+        if (submissionNumber >= numberOfAvailableSubmissions) {
+            return;
+        }
         errorMessages[submissionNumber] = message + "\n  --> \"" + example + "\"\n  von " + name + " in Abgabe " + (submissionNumber + 1) + "\n";
     }
 }
