@@ -120,8 +120,8 @@ public class AssertionDescriptorParser {
             String namesString = split[1].split(Pattern.quote(");"), 2)[0];
             // Entries are separated by ", ". Each entry is stripped and its first and last
             // characters are dropped, so entries must be quoted string literals. Example:
-            // List.of("A", "B"); gives A and B.
-            String[] names = namesString.split(", ");
+            // List.of("A", "B"); gives A and B, and List.of(); gives no entry.
+            String[] names = namesString.isBlank() ? new String[0] : namesString.split(", ");
             for (String name : names) {
                 String strippedName = name.strip();
                 testNames.add(strippedName.substring(1, strippedName.length() - 1));

@@ -24,6 +24,35 @@ class FileTransferManagerTest extends OwnHomeTest {
 
     @Test
     void transferWritesTheAbgabeIntoTheCourseSources() throws IOException, InterruptedException {
+        Path sources = transfer(DESCRIPTOR);
+
+        Path courseFile = sources.resolve("common/courses/programmierung2/Programmierung2.java");
+        Path submission = sources.resolve("common/courses/programmierung2/submission2");
+        String descriptor = Files.readString(submission.resolve("A1_Hallo.java"));
+        assertTrue(descriptor.startsWith("package common.courses.programmierung2.submission2;"), descriptor);
+        assertTrue(descriptor.contains("List.of(\"Hallo_WichtelTest_1\")"), descriptor);
+        assertFalse(descriptor.contains("main("), descriptor);
+        assertTrue(Files.readString(submission.resolve("Hallo_WichtelTest_1.jxwj")).contains("class Hallo_WichtelTest_1 extends"));
+        assertEquals("42", Files.readString(submission.resolve("Solution.jxwq")));
+        assertTrue(Files.readString(submission.resolve("Submission_2.java")).contains("add(new A1_Hallo());"));
+        String courseText = Files.readString(courseFile);
+        assertTrue(courseText.contains("submission2.Submission_2(config));"), courseText);
+        assertTrue(courseText.contains("ofEpochDay(" + LocalDate.now().toEpochDay() + ");"), courseText);
+    }
+
+    @Test
+    void transferTakesAnEmptyList() throws IOException, InterruptedException {
+        Path sources = transfer(DESCRIPTOR.replace("this.junitTests", "this.excludedFileNames = List.of();\n        this.junitTests"));
+
+        String descriptor = Files.readString(sources.resolve("common/courses/programmierung2/submission2/A1_Hallo.java"));
+        assertTrue(descriptor.contains("List.of(\"Hallo_WichtelTest_1\")"), descriptor);
+    }
+
+    /**
+     * Writes an Abgabe_2 with the descriptor and the course file, transfers the Abgabe as its
+     * author does and returns the Wichtel's sources.
+     */
+    private Path transfer(String descriptorText) throws IOException, InterruptedException {
         Path course = home.resolve("Programmierung 2");
         Path src = course.resolve("Abgabe_2/src");
         write(src.resolve("wichtel/WichtelFilesManager.java"), """
@@ -36,7 +65,7 @@ class FileTransferManagerTest extends OwnHomeTest {
                     }
                 }
                 """);
-        write(src.resolve("wichtel/A1_Hallo.java"), DESCRIPTOR);
+        write(src.resolve("wichtel/A1_Hallo.java"), descriptorText);
         write(src.resolve("hallo/Hallo.java"), HALLO);
         write(src.resolve("hallo/WichtelTest_1.java"), WICHTEL_TEST);
         write(src.resolve("hallo/Antworten.txt"), "42");
@@ -60,17 +89,6 @@ class FileTransferManagerTest extends OwnHomeTest {
 
         java(home, course, "-Dwichtel.sources=" + sources, "-cp", classes + File.pathSeparator + CLASS_PATH,
                 "wichtel.WichtelFilesManager");
-
-        Path submission = sources.resolve("common/courses/programmierung2/submission2");
-        String descriptor = Files.readString(submission.resolve("A1_Hallo.java"));
-        assertTrue(descriptor.startsWith("package common.courses.programmierung2.submission2;"), descriptor);
-        assertTrue(descriptor.contains("List.of(\"Hallo_WichtelTest_1\")"), descriptor);
-        assertFalse(descriptor.contains("main("), descriptor);
-        assertTrue(Files.readString(submission.resolve("Hallo_WichtelTest_1.jxwj")).contains("class Hallo_WichtelTest_1 extends"));
-        assertEquals("42", Files.readString(submission.resolve("Solution.jxwq")));
-        assertTrue(Files.readString(submission.resolve("Submission_2.java")).contains("add(new A1_Hallo());"));
-        String courseText = Files.readString(courseFile);
-        assertTrue(courseText.contains("submission2.Submission_2(config));"), courseText);
-        assertTrue(courseText.contains("ofEpochDay(" + LocalDate.now().toEpochDay() + ");"), courseText);
+        return sources;
     }
 }
