@@ -48,10 +48,13 @@ public class StudentFileCrawler {
             String[] lines = csv.split("\\R");
             // Starts at 1 to skip the header line.
             for (int i = 1; i < lines.length; i++) {
-                // Quotes are removed before splitting on commas. Each line needs at least three
-                // columns, or this throws ArrayIndexOutOfBoundsException.
-                String line = lines[i].replaceAll("\"", "");
-                String[] infos = line.split(",");
+                // Split on the commas outside quotes, so a quoted field may hold a comma; then the
+                // quotes are removed. Each line needs at least three columns, or this throws
+                // ArrayIndexOutOfBoundsException.
+                String[] infos = lines[i].split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+                for (int info = 0; info < infos.length; info++) {
+                    infos[info] = infos[info].replaceAll("\"", "");
+                }
                 studentTables[table].studentInfos.add(new StudentInfo(infos[0], infos[1], infos[2], studyProgram));
             }
         }
