@@ -224,16 +224,16 @@ public class GeneratedAssertionsParser {
                             calleeNeedsToBePublic = true;
                         }
                     }
-                    if (hasCaller) {
-                        if (calleeNeedsToBePublic) {
-                            // if callee is ever called across packages, it always needs to be public
-                            assertions.add("generatedAssertions.add(\"Package:none File:" + callee.javaFile.getName() +
-                                    " Node:Attribute ElementName:" + calleeName + " Parameters:none Visibility:public\");");
-                        } else {
-                            // otherwise it just needs to not be private
-                            assertions.add("generatedAssertions.add(\"Package:none File:" + callee.javaFile.getName() +
-                                    " Node:Attribute ElementName:" + calleeName + " Parameters:none Visibility:notPrivate\");");
-                        }
+                }
+                if (hasCaller) {
+                    if (calleeNeedsToBePublic) {
+                        // if callee is ever called across packages, it always needs to be public
+                        assertions.add("generatedAssertions.add(\"Package:none File:" + callee.javaFile.getName() +
+                                " Node:Attribute ElementName:" + calleeName + " Parameters:none Visibility:public\");");
+                    } else {
+                        // otherwise it just needs to not be private
+                        assertions.add("generatedAssertions.add(\"Package:none File:" + callee.javaFile.getName() +
+                                " Node:Attribute ElementName:" + calleeName + " Parameters:none Visibility:notPrivate\");");
                     }
                 }
             }

@@ -161,7 +161,7 @@ public class FileTransferManager {
     private void transferWichtelTestsAndUpdateDescriptorFile(AssertionDescriptorParser assertionDescriptorParser) throws IOException {
         ArrayList<String> testNames = assertionDescriptorParser.retrieveJunitTestNames();
         String exerciseBasePackage = assertionDescriptorParser.retrieveBasePackageOfExercise();
-        String pathToBasePackage = srcPathOfSubmission + File.separator + exerciseBasePackage;
+        String pathToBasePackage = srcPathOfSubmission + File.separator + exerciseBasePackage + File.separator;
         for (String testName : testNames) {
             boolean found = false;
             for (Path junitTest : junitTestsAtSrc) {
@@ -188,10 +188,11 @@ public class FileTransferManager {
         String oldNameWithExtension = junitTest.getFileName().toString();
         // strip the ".java" extension
         String oldName = oldNameWithExtension.substring(0, oldNameWithExtension.length() - 5);
-        // Stays 0 when the name has no "_" or the part before ".java" is not a number.
-        int number = 0;
+        // Stays the whole old name when it has no "_" or the part before ".java" is not a number,
+        // so that two such tests don't get the same new name.
+        String number = oldName;
         try {
-            number = Integer.parseInt(oldNameWithExtension.split("_", 2)[1].split(Pattern.quote(".java"))[0]);
+            number = String.valueOf(Integer.parseInt(oldNameWithExtension.split("_", 2)[1].split(Pattern.quote(".java"))[0]));
         } catch (Exception ignore) {
 
         }
