@@ -13,6 +13,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
@@ -188,7 +189,9 @@ public class WichtelWindowController extends MainWindowController {
                 } catch (InterruptedException ignored) {
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SwingUtilities.invokeLater(() -> ExitAndFailureManager.exitWithCriticalFailure(view, config, "Fehler bei Code-Prüfung:\n" + e.getMessage(), true));
+                    // A failure on the event thread arrives wrapped; its message is the cause's.
+                    Throwable failure = e instanceof InvocationTargetException ? e.getCause() : e;
+                    SwingUtilities.invokeLater(() -> ExitAndFailureManager.exitWithCriticalFailure(view, config, "Fehler bei Code-Prüfung:\n" + failure.getMessage(), true));
                 }
             }).start();
         }
