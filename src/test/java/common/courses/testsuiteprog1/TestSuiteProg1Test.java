@@ -63,7 +63,7 @@ class TestSuiteProg1Test extends OwnHomeTest {
 
         assertTrue(wichtel.checkSubmission(controller), issues(submission).toString());
 
-        Files.writeString(home.resolve("TestSuiteProg1/Abgabe_11/src/schafkopfen/game/Antworten.txt"), "120\n0\n");
+        Files.writeString(srcOf(11).resolve("schafkopfen/game/Antworten.txt"), "120\n0\n");
         submission.assertionDescriptors.removeIf(exercise -> !(exercise instanceof Exercise_Performance));
         assertFalse(wichtel.checkSubmission(controller));
         assertEquals(List.of("Antwort 2 ist nicht richtig:\n  0"), issues(submission));
