@@ -1,4 +1,4 @@
-package de.velbebex.text;
+package de.jplag.text;
 
 /**
  * EOF is 1 here but 0 in SchemeParserConstants, so codes don't interchange.

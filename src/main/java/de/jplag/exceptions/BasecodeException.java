@@ -1,4 +1,4 @@
-package de.velbebex.exceptions;
+package de.jplag.exceptions;
 
 import de.jplag.exceptions.ExitException;
 

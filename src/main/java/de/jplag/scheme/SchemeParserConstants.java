@@ -1,4 +1,4 @@
-package de.velbebex.scheme;
+package de.jplag.scheme;
 
 /**
  * Each kind constant doubles as an index into tokenImage, so the two must stay in step when kinds
