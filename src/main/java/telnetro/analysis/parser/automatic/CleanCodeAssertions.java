@@ -229,7 +229,7 @@ public class CleanCodeAssertions extends Asserter {
         if (method.getName().startsWith("set")) {
             // Index 0 exists because parameterOfSetterIsNotOK already required one parameter.
             // Example: setSpeed(int speed) gives "Speed", which equals the name after "set".
-            String parameterName = (String) method.getParameterNamesAsStrings().get(0);
+            String parameterName = method.getParameterNamesAsStrings().get(0);
             String parameterNameWithCapital = Character.toUpperCase(parameterName.charAt(0)) + (parameterName.length() > 1 ? parameterName.substring(1) : "");
             if (!method.getName().substring(3).equals(parameterNameWithCapital)) {
                 addIssue(new Issue(method.javaFile, method,
