@@ -96,7 +96,7 @@ public class JavaProject {
         for (JavaFile javaFile : this.javaFiles) {
             String packageName = javaFile.getPackageName();
             // The default package is not listed as a package.
-            if(!packageName.equals("default-package")){
+            if(!packageName.equals(JavaFile.DEFAULT_PACKAGE)){
                 packages.add(packageName);
             }
         }
