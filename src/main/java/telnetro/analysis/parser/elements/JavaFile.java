@@ -128,7 +128,6 @@ public class JavaFile extends JavaNode {
 
     @Override
     public String getName() {
-        String name = "No name available";
         // The primary type is the top-level type matching the file name. Without one, this throws
         // instead of returning a placeholder.
         if (compilationUnit.getPrimaryType().isPresent()) {
