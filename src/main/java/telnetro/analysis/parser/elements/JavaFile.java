@@ -370,7 +370,6 @@ public class JavaFile extends JavaNode {
     public ArrayList<Method> getMethodsWithReturnTypeAndParameters(String returnType, String... parameterTypes) {
         ArrayList<Method> fittingMethods = new ArrayList<>();
         for (Method method : methods) {
-            method.getParameterTypesAsStrings();
             if (method.getReturnType().equals(returnType)) {
                 if (Arrays.deepToString(method.getParameterTypesAsStrings()).equals(Arrays.deepToString(parameterTypes))) {
                     fittingMethods.add(method);
