@@ -260,12 +260,12 @@ public class JavaProject {
      */
     private void eliminateDuplicates(ArrayList<String> inheritanceTree) {
         // Iterating over a copy keeps the indices valid while removing from the original.
-        ArrayList<String> eliminateDuplicates = new ArrayList<>(inheritanceTree);
-        for (int i = 0; i < eliminateDuplicates.size(); i++) {
-            for (int j = 0; j < eliminateDuplicates.size(); j++) {
+        ArrayList<String> inheritanceTreeCopy = new ArrayList<>(inheritanceTree);
+        for (int i = 0; i < inheritanceTreeCopy.size(); i++) {
+            for (int j = 0; j < inheritanceTreeCopy.size(); j++) {
                 if (i != j) {
-                    if ((eliminateDuplicates.get(i) + ".").startsWith(eliminateDuplicates.get(j) + ".")) {
-                        inheritanceTree.remove(eliminateDuplicates.get(j)); //Remove duplicate
+                    if ((inheritanceTreeCopy.get(i) + ".").startsWith(inheritanceTreeCopy.get(j) + ".")) {
+                        inheritanceTree.remove(inheritanceTreeCopy.get(j)); //Remove duplicate
                     }
                 }
             }
