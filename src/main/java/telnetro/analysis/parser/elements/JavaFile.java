@@ -128,7 +128,6 @@ public class JavaFile extends JavaNode {
 
     @Override
     public String getName() {
-        String name = "No name available";
         // The primary type is the top-level type matching the file name. Without one, this throws
         // instead of returning a placeholder.
         if (compilationUnit.getPrimaryType().isPresent()) {
@@ -371,7 +370,6 @@ public class JavaFile extends JavaNode {
     public ArrayList<Method> getMethodsWithReturnTypeAndParameters(String returnType, String... parameterTypes) {
         ArrayList<Method> fittingMethods = new ArrayList<>();
         for (Method method : methods) {
-            method.getParameterTypesAsStrings();
             if (method.getReturnType().equals(returnType)) {
                 if (Arrays.deepToString(method.getParameterTypesAsStrings()).equals(Arrays.deepToString(parameterTypes))) {
                     fittingMethods.add(method);
