@@ -1,5 +1,6 @@
 package telnetro.analysis.processrunner;
 
+import common.configuration.Settings;
 import common.courses.AssertionDescriptor;
 import common.fileaccess.PathResolver;
 import common.fileaccess.ToolBox;
@@ -27,7 +28,7 @@ public class ProcessRunner {
         command.add("-nowarn");
         command.add("-Xlint:unchecked");
         command.add("-source");
-        command.add(String.valueOf(13));
+        command.add(String.valueOf(Settings.JAVA_COMPATIBILITY_VERSION));
         command.add("-cp");
         command.add(srcDirectory.toString());
         command.add(mainJavaFile.toString());
@@ -133,7 +134,7 @@ public class ProcessRunner {
         command.add("-nowarn");
         command.add("-Xlint:unchecked");
         command.add("-source");
-        command.add(String.valueOf(13));
+        command.add(String.valueOf(Settings.JAVA_COMPATIBILITY_VERSION));
         command.add("-cp");
         command.add(compilerWorkingDirectory.toString());
         command.add(javaFileWithMainMethod.toString());
@@ -173,7 +174,7 @@ public class ProcessRunner {
         command.add("UTF-8");
         command.add("-nowarn");
         command.add("-source");
-        command.add(String.valueOf(13));
+        command.add(String.valueOf(Settings.JAVA_COMPATIBILITY_VERSION));
         command.add("-cp");
         command.add(classPath);
         for(Path path : junitTests) {
