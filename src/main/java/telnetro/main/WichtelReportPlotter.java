@@ -94,18 +94,18 @@ public class WichtelReportPlotter extends CommonReportPlotter {
         // A path that does not pass the check is shown as not selected and not printed.
         boolean srcDirectorySelected = ToolBox.isValidDirectory(Paths.get(config.srcDirectory), "src");
         if (srcDirectorySelected) {
-            line(addSpacesOrCut("src-Ordner:", 16) + config.srcDirectory);
+            line(addSpacesOrCut("src-Ordner:", gapForHeader) + config.srcDirectory);
         } else {
-            line(addSpacesOrCut("src-Ordner:", 16) + "Nicht ausgewählt");
+            line(addSpacesOrCut("src-Ordner:", gapForHeader) + "Nicht ausgewählt");
         }
 
         // A missing mail address is what marks a student as unregistered.
         if (config.studentInfo.mail == null) {
-            line(addSpacesOrCut("Registrierung:", 16) + "Noch nicht registriert");
+            line(addSpacesOrCut("Registrierung:", gapForHeader) + "Noch nicht registriert");
         } else {
             // The last name (with a trailing comma) and the mail address are passed as separate
             // parts after the padded label.
-            line(addSpacesOrCut("Registrierung:", 16) + config.studentInfo.firstName, config.studentInfo.lastName + ",",
+            line(addSpacesOrCut("Registrierung:", gapForHeader) + config.studentInfo.firstName, config.studentInfo.lastName + ",",
                     config.studentInfo.mail);
         }
     }
