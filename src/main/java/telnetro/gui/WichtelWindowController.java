@@ -61,7 +61,7 @@ public class WichtelWindowController extends MainWindowController {
                             "Die Adresse ist leider nicht bekannt.\n" +
                             "Wollen Sie es noch einmal probieren?\n", "Mail-Adresse auswählen",
                     JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, new ImageIcon(ImageResolver.getImageFromString("keylock.png")), null, 0);
-            if (result == 0) {
+            if (result == JOptionPane.YES_OPTION) {
                 showNameChooserDialog();
             } else {
                 System.err.println("Es wurde kein Studenten-Name ausgewählt");
@@ -97,7 +97,7 @@ public class WichtelWindowController extends MainWindowController {
             int result = JOptionPane.showConfirmDialog(view, "Diese Anwendung wird registriert für: \n" +
                     studentInfo.firstName + " " + studentInfo.lastName + "\n" + studentInfo.mail +
                     "\nStudiengang: " + studentInfo.studyProgram + "\n", "Registrierung der Anwendung", JOptionPane.OK_CANCEL_OPTION);
-            if (result == 0) {
+            if (result == JOptionPane.OK_OPTION) {
                 wichtel.registerStudent(studentInfo);
             } else {
                 showNameChooserDialog();
@@ -226,7 +226,7 @@ public class WichtelWindowController extends MainWindowController {
                 "             Sind Sie sicher, dass Sie jetzt einen Bugreport erstellen möchten? \n" +
                 "              ";
         int result = JOptionPane.showConfirmDialog(view, message, "Bugreport erstellen", JOptionPane.OK_CANCEL_OPTION);
-        if (result == 0){
+        if (result == JOptionPane.OK_OPTION){
             ExitAndFailureManager.createBugReport(view, config);
         }
     }
