@@ -198,7 +198,7 @@ public class WichtelWindowController extends MainWindowController {
     }
 
     private void saveJxwf() {
-        Path jxwf = selectJxwfDirectory();
+        Path jxwf = selectJxwfFile();
         if (jxwf != null) {
             try {
                 wichtel.writeSubmissionJxwfFileToDisc(jxwf);
@@ -235,7 +235,7 @@ public class WichtelWindowController extends MainWindowController {
      * The default submission file is pre-selected. Returns null when the user cancels or the
      * chosen entry has no file-system path.
      */
-    private Path selectJxwfDirectory() {
+    private Path selectJxwfFile() {
         Path submissionJxwfFile = wichtel.getSubmissionJxwfFile();
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setDialogTitle("Abgabe speichern");
