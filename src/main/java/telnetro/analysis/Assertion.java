@@ -8,5 +8,5 @@ import java.io.IOException;
 @FunctionalInterface
 public interface Assertion {
 
-    boolean assertString(String extension) throws IOException;
+    boolean assertString(String output) throws IOException;
 }

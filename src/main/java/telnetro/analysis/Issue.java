@@ -15,14 +15,14 @@ public class Issue {
     /**
      * Erzeugt ein Issue zu einem {@link JavaNode} innerhalb einer {@link JavaFile}.
      *
-     * @param className Datei, deren Name mit Endung als Klassenname verwendet wird
+     * @param javaFile  Datei, deren Name mit Endung als Klassenname verwendet wird
      * @param element   die {@link JavaNode}-Instanz, auf die sich das Issue bezieht
      * @param message   Fehlermeldung dieses Issues.
      */
-    public Issue(JavaFile className, JavaNode element, String message) {
+    public Issue(JavaFile javaFile, JavaNode element, String message) {
         // The file name with extension becomes className. lineNr stays null, so toString shows the
         // element instead of a line.
-        this(className.getNameWithExtension(), element, null, message);
+        this(javaFile.getNameWithExtension(), element, null, message);
     }
 
     /**
