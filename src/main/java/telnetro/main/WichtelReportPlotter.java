@@ -322,10 +322,10 @@ public class WichtelReportPlotter extends CommonReportPlotter {
                     classList.append(("-" + clazz.getNameWithExtension()).indent(2));
                 }
 
-                for (String file : codeStatistics.inheritanceTree) {
+                for (String inheritanceChain : codeStatistics.inheritanceTree) {
                     // replaceAll takes a regex, so "." is quoted; otherwise it would match every
                     // character. The replacement is quoted as well. "B.A" becomes "B <- A".
-                    inheritance.append(file.replaceAll(Pattern.quote("."), Matcher.quoteReplacement(" <- "))
+                    inheritance.append(inheritanceChain.replaceAll(Pattern.quote("."), Matcher.quoteReplacement(" <- "))
                             .indent(2));
                 }
             }

@@ -227,12 +227,12 @@ public class ProcessRunner {
             Path pathToRunningJar = PathResolver.getPathToRunningJarFile();
             classPathForConsoleLauncher += File.pathSeparator + pathToRunningJar;
 
-            String pathToLauncher = "org.junit.platform.console.ConsoleLauncher";
+            String consoleLauncherClass = "org.junit.platform.console.ConsoleLauncher";
             command.add("java");
             command.add("-Dfile.encoding=UTF-8");
             command.add("-cp");
             command.add(pathToRunningJar.toString() + File.pathSeparator + compilerWorkingDirectory);
-            command.add(pathToLauncher);
+            command.add(consoleLauncherClass);
         } else {
             // Wichtel läuft nicht als Jar-Datei, JUnit muss irgendwo gespeichert sein
             Path junitPath = PathResolver.getPathToJunitJarFile();
