@@ -116,7 +116,7 @@ public class WichtelReportPlotter extends CommonReportPlotter {
      * Can create overview of the submission or the sample solution.
      * @param sampleSolution true if overview of sample solution should be created
      */
-    private void createSampleSolutionOverview(boolean sampleSolution) {
+    private void createCodeOverview(boolean sampleSolution) {
         /* collect statistical information */
 
         if (sampleSolution) {
@@ -297,8 +297,8 @@ public class WichtelReportPlotter extends CommonReportPlotter {
      */
     private void createStatistics() {
         // Sample solution first, then the submission, so the two can be compared block by block.
-        createSampleSolutionOverview(true);
-        createSampleSolutionOverview(false);
+        createCodeOverview(true);
+        createCodeOverview(false);
 
         ArrayList<String> basePackages = new ArrayList<>();
         StringBuilder packageList = new StringBuilder("\nImplementierte Packages: \n");
@@ -308,7 +308,7 @@ public class WichtelReportPlotter extends CommonReportPlotter {
         CodeStatistics codeStatistics;
 
         for (AssertionDescriptor assertionDescriptor : submission.assertionDescriptors) {
-            // Same per-base-package deduplication as in createSampleSolutionOverview.
+            // Same per-base-package deduplication as in createCodeOverview.
             if (!basePackages.contains(assertionDescriptor.basePackage)) {
                 basePackages.add(assertionDescriptor.basePackage);
                 codeStatistics = assertionDescriptor.studentFileStatistics;
