@@ -94,18 +94,18 @@ public class WichtelReportPlotter extends CommonReportPlotter {
         // A path that does not pass the check is shown as not selected and not printed.
         boolean srcDirectorySelected = ToolBox.isValidDirectory(Paths.get(config.srcDirectory), "src");
         if (srcDirectorySelected) {
-            line(addSpacesOrCut("src-Ordner:", 16) + config.srcDirectory);
+            line(addSpacesOrCut("src-Ordner:", gapForHeader) + config.srcDirectory);
         } else {
-            line(addSpacesOrCut("src-Ordner:", 16) + "Nicht ausgewählt");
+            line(addSpacesOrCut("src-Ordner:", gapForHeader) + "Nicht ausgewählt");
         }
 
         // A missing mail address is what marks a student as unregistered.
         if (config.studentInfo.mail == null) {
-            line(addSpacesOrCut("Registrierung:", 16) + "Noch nicht registriert");
+            line(addSpacesOrCut("Registrierung:", gapForHeader) + "Noch nicht registriert");
         } else {
             // The last name (with a trailing comma) and the mail address are passed as separate
             // parts after the padded label.
-            line(addSpacesOrCut("Registrierung:", 16) + config.studentInfo.firstName, config.studentInfo.lastName + ",",
+            line(addSpacesOrCut("Registrierung:", gapForHeader) + config.studentInfo.firstName, config.studentInfo.lastName + ",",
                     config.studentInfo.mail);
         }
     }
@@ -116,7 +116,7 @@ public class WichtelReportPlotter extends CommonReportPlotter {
      * Can create overview of the submission or the sample solution.
      * @param sampleSolution true if overview of sample solution should be created
      */
-    private void createSampleSolutionOverview(boolean sampleSolution) {
+    private void createCodeOverview(boolean sampleSolution) {
         /* collect statistical information */
 
         if (sampleSolution) {
@@ -297,8 +297,8 @@ public class WichtelReportPlotter extends CommonReportPlotter {
      */
     private void createStatistics() {
         // Sample solution first, then the submission, so the two can be compared block by block.
-        createSampleSolutionOverview(true);
-        createSampleSolutionOverview(false);
+        createCodeOverview(true);
+        createCodeOverview(false);
 
         ArrayList<String> basePackages = new ArrayList<>();
         StringBuilder packageList = new StringBuilder("\nImplementierte Packages: \n");
@@ -308,7 +308,7 @@ public class WichtelReportPlotter extends CommonReportPlotter {
         CodeStatistics codeStatistics;
 
         for (AssertionDescriptor assertionDescriptor : submission.assertionDescriptors) {
-            // Same per-base-package deduplication as in createSampleSolutionOverview.
+            // Same per-base-package deduplication as in createCodeOverview.
             if (!basePackages.contains(assertionDescriptor.basePackage)) {
                 basePackages.add(assertionDescriptor.basePackage);
                 codeStatistics = assertionDescriptor.studentFileStatistics;
@@ -322,10 +322,10 @@ public class WichtelReportPlotter extends CommonReportPlotter {
                     classList.append(("-" + clazz.getNameWithExtension()).indent(2));
                 }
 
-                for (String file : codeStatistics.inheritanceTree) {
+                for (String inheritanceChain : codeStatistics.inheritanceTree) {
                     // replaceAll takes a regex, so "." is quoted; otherwise it would match every
                     // character. The replacement is quoted as well. "B.A" becomes "B <- A".
-                    inheritance.append(file.replaceAll(Pattern.quote("."), Matcher.quoteReplacement(" <- "))
+                    inheritance.append(inheritanceChain.replaceAll(Pattern.quote("."), Matcher.quoteReplacement(" <- "))
                             .indent(2));
                 }
             }
