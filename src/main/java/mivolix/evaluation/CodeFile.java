@@ -7,7 +7,7 @@ import java.nio.file.Path;
 /**
  * Information about a single Java source code file of a student's submission: the file name,
  * the student and exercise it belongs to, paths to the student's file and to the matching file of
- * the sample solution, the similarity calculated by VelbeBex and the data of a mail about problems.
+ * the sample solution, the similarity calculated by JPlag and the data of a mail about problems.
  */
 public class CodeFile {
     /**
@@ -24,7 +24,7 @@ public class CodeFile {
     @JsonIgnore public String exerciseName; //  name of exercise obtained from root directory of code file
     @JsonIgnore public Path sampleFile;     //  full path to the sample solution's Java source code file
     @JsonIgnore public Path studentFile;    //  full path to student Java source code file of the exercise
-    @JsonIgnore public double similarity;   //  similarity value obtained by VelbeBex
+    @JsonIgnore public double similarity;   //  similarity value obtained by JPlag
     @JsonIgnore public Path srcPathOfSubmission;
     @JsonIgnore public Path pathToMainFile;
     @JsonIgnore public String qualifiedNameOfMainClass;
@@ -42,7 +42,7 @@ public class CodeFile {
      * @param sampleFile   full path to the sample solution's Java source code file
      * @param studentFile  full path to student Java source code file of the exercise
      * @param studentName  name of student this code file info originates from
-     * @param similarity   similarity value obtained by VelbeBex
+     * @param similarity   similarity value obtained by JPlag
      */
     public CodeFile(
         Path sampleFile,

@@ -6,7 +6,7 @@ import java.util.List;
 import mivolix.gui.TeacherWindowController;
 
 /**
- * Runs VelbeBex between each student file of one submission and its sample file, reporting progress
+ * Runs JPlag between each student file of one submission and its sample file, reporting progress
  * to the window.
  */
 public class SimilaritiesEvaluator
@@ -15,7 +15,7 @@ public class SimilaritiesEvaluator
 
   private final Submissions submissions;
 
-  private final VelbeBexRunner velbeBexRunner;
+  private final JPlagRunner jplagRunner;
 
   private final List<String> excludedFilenames;
 
@@ -24,7 +24,7 @@ public class SimilaritiesEvaluator
     this.submissions = submissions;
     this.selectedSubmission = selectedSubmission;
 
-    velbeBexRunner = new VelbeBexRunner();
+    jplagRunner = new JPlagRunner();
 
     this.excludedFilenames = excludedFilenames;
   }
@@ -47,7 +47,7 @@ public class SimilaritiesEvaluator
         counter++;
         // Integer percentage, e.g. 3 of 8 files gives 37.
         controller.setProgress(counter * 100 / totalNumberOfFilesInSubmission, counter + " von " + totalNumberOfFilesInSubmission);
-        codeFile.similarity = velbeBexRunner.calculateSimilarity(codeFile.studentFile.toFile(), codeFile.sampleFile.toFile());
+        codeFile.similarity = jplagRunner.calculateSimilarity(codeFile.studentFile.toFile(), codeFile.sampleFile.toFile());
       }
     }
     // The similarity order depends on the values just set, so it is rebuilt after every file has

@@ -33,12 +33,12 @@ import net.sourceforge.argparse4j.inf.ArgumentParserException;
 import net.sourceforge.argparse4j.inf.Namespace;
 
 /**
- * Compares one student file with one sample file using VelbeBex. It is configured once from fixed
+ * Compares one student file with one sample file using JPlag. It is configured once from fixed
  * arguments, and System.out is discarded during setup and during each comparison.
  */
-public class VelbeBexRunner {
+public class JPlagRunner {
     private final ArgumentParser parser = ArgumentParsers //  Parsing the command line with the argument parsing library:
-        .newFor("velbebex")//  command in usage example
+        .newFor("jplag")//  command in usage example
         .build()
         .defaultHelp(true)//       enable help command
         .description("");
@@ -54,10 +54,10 @@ public class VelbeBexRunner {
     PrintStream original = System.out;
 
     public static void main(final String[] args) {
-        new VelbeBexRunner();
+        new JPlagRunner();
     }
 
-    public VelbeBexRunner() {
+    public JPlagRunner() {
         // "-l java" selects the language. "Dummy" only fills the root-directory argument, because
         // run builds its submissions from the given files.
         final String[] args = new String[] {"-l", "java", "-t", "5", "Dummy"};
@@ -88,7 +88,7 @@ public class VelbeBexRunner {
             final JPlagResult result = run(studentFile, sampleFile);
             return result == null ? 0.0d : ((JPlagComparison) result.getComparisons().get(0)).minimalSimilarity() / 100.0;
         } catch (final ExitException e) {
-            throw new RuntimeException("VelbeBex similarity check failed!", e);
+            throw new RuntimeException("JPlag similarity check failed!", e);
         } finally {
             enableSystemOut(true);
         }
@@ -142,7 +142,7 @@ public class VelbeBexRunner {
             // handleError reports the parse error; the rethrow then stops construction instead of
             // continuing without a namespace.
             parser.handleError(e);
-            throw new RuntimeException("VelbeBex similarity check failed!", e);
+            throw new RuntimeException("JPlag similarity check failed!", e);
         }
     }
 
@@ -150,7 +150,7 @@ public class VelbeBexRunner {
      * Creates the configuration options based on the provided command line arguments.
      *
      * @param namespace encapsulates the command line arguments.
-     * @return the generated VelbeBex configuration file.
+     * @return the generated JPlag configuration file.
      */
     public JPlagOptions buildOptionsFromArguments(final Namespace namespace) {
         final String fileSuffixString = CommandLineArgument.SUFFIXES.getFrom(namespace);
