@@ -4,7 +4,6 @@ import de.jplag.CommandLineArgument;
 import de.jplag.ErrorCollector;
 import de.jplag.ErrorConsumer;
 import de.jplag.GreedyStringTiling;
-import de.jplag.JPlagComparison;
 import de.jplag.JPlagResult;
 import de.jplag.Language;
 import de.jplag.Submission;
@@ -86,7 +85,7 @@ public class JPlagRunner {
         try {
             enableSystemOut(false);
             final JPlagResult result = run(studentFile, sampleFile);
-            return result == null ? 0.0d : ((JPlagComparison) result.getComparisons().get(0)).minimalSimilarity() / 100.0;
+            return result == null ? 0.0d : result.getComparisons().get(0).minimalSimilarity() / 100.0;
         } catch (final ExitException e) {
             throw new RuntimeException("JPlag similarity check failed!", e);
         } finally {
