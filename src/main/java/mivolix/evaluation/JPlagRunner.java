@@ -110,9 +110,9 @@ public class JPlagRunner {
      * @throws ExitException if the comparison fails.
      */
     public JPlagResult run(final File studentFile, final File sampleFile) throws ExitException {
-        final Submission submission1 = new Submission("StudentFile", studentFile, List.of(studentFile), language, errorCollector);
-        final Submission submission2 = new Submission("SampleFile",   sampleFile,  List.of(sampleFile),  language, errorCollector);
-        final SubmissionSet submissionSet = new SubmissionSet(List.of(submission1, submission2), Optional.empty(), errorCollector, options);
+        final Submission studentSubmission = new Submission("StudentFile", studentFile, List.of(studentFile), language, errorCollector);
+        final Submission sampleSubmission = new Submission("SampleFile",   sampleFile,  List.of(sampleFile),  language, errorCollector);
+        final SubmissionSet submissionSet = new SubmissionSet(List.of(studentSubmission, sampleSubmission), Optional.empty(), errorCollector, options);
         if (submissionSet.hasBaseCode()) {
             coreAlgorithm.createHashes(submissionSet.getBaseCode().getTokenList(), options.getMinimumTokenMatch(), true);
         }
