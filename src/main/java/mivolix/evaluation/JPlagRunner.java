@@ -193,8 +193,7 @@ public class JPlagRunner {
         try {
             //  instantiate the language class by reflection with the error collector as constructor argument
             Constructor<?> constructor = Class.forName(languageOption.getClassPath()).getConstructor(ErrorConsumer.class);
-            Object[] constructorParams = new Object[] {errorCollector};
-            Language language = (Language) constructor.newInstance(constructorParams);
+            Language language = (Language) constructor.newInstance(errorCollector);
             this.language = language;
             options.setLanguage(language);
         } catch (SecurityException | ClassNotFoundException | InstantiationException | IllegalAccessException
