@@ -54,7 +54,7 @@ public class JxwfSubmissionEvaluator {
         this.pathToSampleSolution         = pathToSampleSolution;
     }
 
-    public Submissions getCodeFiles() {
+    public Submissions getSubmissions() {
         return submissions;
     }
 

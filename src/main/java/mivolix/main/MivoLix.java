@@ -141,7 +141,7 @@ public class MivoLix extends CommonWichtel {
             final boolean newReports = studentReports == null;
             jxwfSubmissionEvaluator.evaluateStudentsSubmissions(controller);
             studentReports = jxwfSubmissionEvaluator.getStudentReports();
-            submissions = jxwfSubmissionEvaluator.getCodeFiles();
+            submissions = jxwfSubmissionEvaluator.getSubmissions();
 
             // Disk information must be merged into the reports before the statistics are computed
             // from them; only into new ones, so a change of the Abgabe keeps this session's marks.
