@@ -184,7 +184,7 @@ public class MivoLix extends CommonWichtel {
         // except for one excluded name. This loop reads studentReports, so only after an evaluation.
         if (evaluationStatistics != null && submissionIndexOfZipFile < 2) {
             for (StudentInfo studentInfo : studentInfos) {
-                if (!findStudentReportForStudentInfo(studentInfo))
+                if (!hasStudentReportForStudentInfo(studentInfo))
                     if (!studentInfo.retrieveFullName().equals("Jonas Feldmann"))
                         addMail(mails, studentInfo);
             }
@@ -204,7 +204,7 @@ public class MivoLix extends CommonWichtel {
         mails.add(new MissingSubmissionMail(studentReport));
     }
 
-    private boolean findStudentReportForStudentInfo(StudentInfo studentInfo) {
+    private boolean hasStudentReportForStudentInfo(StudentInfo studentInfo) {
         for (StudentReport studentReport : studentReports) {
             // Students are matched by full name only, so two students with the same name count as
             // one.
