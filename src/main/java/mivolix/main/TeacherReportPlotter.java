@@ -144,8 +144,8 @@ public class TeacherReportPlotter extends CommonReportPlotter {
             final String txtDiscussion = addSpacesOrCut(discussion, colWidth);
             result.append("Gespräch ").append(txtDiscussion);
 
-            final int colWidth2 = 5;
-            final String ok = addSpacesOrCut(studentReport.admissionOK ? " Ja" : "Nein", colWidth2);
+            final int flagColWidth = 5;
+            final String ok = addSpacesOrCut(studentReport.admissionOK ? " Ja" : "Nein", flagColWidth);
             result.append("Zulassung ").append(ok);
 
             boolean[] submissions = studentReport.submissions;
@@ -154,22 +154,22 @@ public class TeacherReportPlotter extends CommonReportPlotter {
             for (int i = 0; i < submissions.length; i++) {
                 if (submissions[i]) {
                     if (studentReport.delayedSubmissionsIndices.contains(i))
-                        result.append(addSpacesOrCut("[DE]", colWidth2));
+                        result.append(addSpacesOrCut("[DE]", flagColWidth));
                     else
-                        result.append(addSpacesOrCut("[OK]", colWidth2));
+                        result.append(addSpacesOrCut("[OK]", flagColWidth));
                 } else
-                    result.append(addSpacesOrCut("[NA]", colWidth2));
+                    result.append(addSpacesOrCut("[NA]", flagColWidth));
             }
 
-            final int colWidth3 = 3;
-            result.append("Fehlend ").append(addSpacesOrCut(String.valueOf(studentReport.missingSubmissions), colWidth3));
+            final int countColWidth = 3;
+            result.append("Fehlend ").append(addSpacesOrCut(String.valueOf(studentReport.missingSubmissions), countColWidth));
 
             final int delayed;
             // Missing submissions are subtracted from the size of the delayed-index list. For
             // example, 3 indices with 1 missing gives 2.
             delayed = studentReport.delayedSubmissionsIndices.size() - studentReport.missingSubmissions;
 
-            result.append("Verspätet ").append(addSpacesOrCut(String.valueOf(delayed), colWidth3));
+            result.append("Verspätet ").append(addSpacesOrCut(String.valueOf(delayed), countColWidth));
 
             String name = studentReport.studentInfo.retrieveFullName();
             String problems = "Nein";
