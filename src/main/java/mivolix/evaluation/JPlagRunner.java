@@ -4,7 +4,6 @@ import de.jplag.CommandLineArgument;
 import de.jplag.ErrorCollector;
 import de.jplag.ErrorConsumer;
 import de.jplag.GreedyStringTiling;
-import de.jplag.JPlagComparison;
 import de.jplag.JPlagResult;
 import de.jplag.Language;
 import de.jplag.Submission;
@@ -33,12 +32,12 @@ import net.sourceforge.argparse4j.inf.ArgumentParserException;
 import net.sourceforge.argparse4j.inf.Namespace;
 
 /**
- * Compares one student file with one sample file using VelbeBex. It is configured once from fixed
+ * Compares one student file with one sample file using JPlag. It is configured once from fixed
  * arguments, and System.out is discarded during setup and during each comparison.
  */
-public class VelbeBexRunner {
+public class JPlagRunner {
     private final ArgumentParser parser = ArgumentParsers //  Parsing the command line with the argument parsing library:
-        .newFor("velbebex")//  command in usage example
+        .newFor("jplag")//  command in usage example
         .build()
         .defaultHelp(true)//       enable help command
         .description("");
@@ -54,10 +53,10 @@ public class VelbeBexRunner {
     PrintStream original = System.out;
 
     public static void main(final String[] args) {
-        new VelbeBexRunner();
+        new JPlagRunner();
     }
 
-    public VelbeBexRunner() {
+    public JPlagRunner() {
         // "-l java" selects the language. "Dummy" only fills the root-directory argument, because
         // run builds its submissions from the given files.
         final String[] args = new String[] {"-l", "java", "-t", "5", "Dummy"};
@@ -86,9 +85,9 @@ public class VelbeBexRunner {
         try {
             enableSystemOut(false);
             final JPlagResult result = run(studentFile, sampleFile);
-            return result == null ? 0.0d : ((JPlagComparison) result.getComparisons().get(0)).minimalSimilarity() / 100.0;
+            return result == null ? 0.0d : result.getComparisons().get(0).minimalSimilarity() / 100.0;
         } catch (final ExitException e) {
-            throw new RuntimeException("VelbeBex similarity check failed!", e);
+            throw new RuntimeException("JPlag similarity check failed!", e);
         } finally {
             enableSystemOut(true);
         }
@@ -111,9 +110,9 @@ public class VelbeBexRunner {
      * @throws ExitException if the comparison fails.
      */
     public JPlagResult run(final File studentFile, final File sampleFile) throws ExitException {
-        final Submission submission1 = new Submission("StudentFile", studentFile, List.of(studentFile), language, errorCollector);
-        final Submission submission2 = new Submission("SampleFile",   sampleFile,  List.of(sampleFile),  language, errorCollector);
-        final SubmissionSet submissionSet = new SubmissionSet(List.of(submission1, submission2), Optional.empty(), errorCollector, options);
+        final Submission studentSubmission = new Submission("StudentFile", studentFile, List.of(studentFile), language, errorCollector);
+        final Submission sampleSubmission = new Submission("SampleFile",   sampleFile,  List.of(sampleFile),  language, errorCollector);
+        final SubmissionSet submissionSet = new SubmissionSet(List.of(studentSubmission, sampleSubmission), Optional.empty(), errorCollector, options);
         if (submissionSet.hasBaseCode()) {
             coreAlgorithm.createHashes(submissionSet.getBaseCode().getTokenList(), options.getMinimumTokenMatch(), true);
         }
@@ -142,7 +141,7 @@ public class VelbeBexRunner {
             // handleError reports the parse error; the rethrow then stops construction instead of
             // continuing without a namespace.
             parser.handleError(e);
-            throw new RuntimeException("VelbeBex similarity check failed!", e);
+            throw new RuntimeException("JPlag similarity check failed!", e);
         }
     }
 
@@ -150,7 +149,7 @@ public class VelbeBexRunner {
      * Creates the configuration options based on the provided command line arguments.
      *
      * @param namespace encapsulates the command line arguments.
-     * @return the generated VelbeBex configuration file.
+     * @return the generated JPlag configuration file.
      */
     public JPlagOptions buildOptionsFromArguments(final Namespace namespace) {
         final String fileSuffixString = CommandLineArgument.SUFFIXES.getFrom(namespace);
@@ -194,8 +193,7 @@ public class VelbeBexRunner {
         try {
             //  instantiate the language class by reflection with the error collector as constructor argument
             Constructor<?> constructor = Class.forName(languageOption.getClassPath()).getConstructor(ErrorConsumer.class);
-            Object[] constructorParams = new Object[] {errorCollector};
-            Language language = (Language) constructor.newInstance(constructorParams);
+            Language language = (Language) constructor.newInstance(errorCollector);
             this.language = language;
             options.setLanguage(language);
         } catch (SecurityException | ClassNotFoundException | InstantiationException | IllegalAccessException
