@@ -25,7 +25,7 @@ public class JavaFileAccess {
      * @throws FileNotFoundException if there is an Accessproblem to the File
      */
     public static String retrieveFormattedContentFromJavaFile(Path javaFile) throws FileNotFoundException {
-        CompilationUnit cu = (CompilationUnit) new JavaParser()
+        CompilationUnit cu = new JavaParser()
                 .parse(javaFile.toFile())
                 .getResult()
                 .orElse(null);
