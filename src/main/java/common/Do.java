@@ -44,9 +44,7 @@ public class Do
         static String getHeadline()
         {
             // Only the year of DATE appears in the headline.
-            final String headline =
-                    "*" + STANDARDTITLE + " " + VERSION + " (" + DATE.getYear() + ") - " + SIGNATURE + "*";
-            return headline;
+            return "*" + STANDARDTITLE + " " + VERSION + " (" + DATE.getYear() + ") - " + SIGNATURE + "*";
         }
     }
 
