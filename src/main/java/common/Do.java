@@ -189,11 +189,11 @@ public class Do
         final boolean timeToPrint = (doTask.getCurrentTimeInNanos() - doTask.lastPrintTimeInNanos) >= timeInterval;
 
         // a task that has never been printed is always printed
-        final boolean veryfistPrint = doTask.lastPrintTimeInNanos == 0;
+        final boolean veryFirstPrint = doTask.lastPrintTimeInNanos == 0;
 
         // lastPrintTimeInNanos stays 0 until the first print, so 0 marks a task that has never
         // been printed.
-        return veryfistPrint || timeToPrint;
+        return veryFirstPrint || timeToPrint;
     }
 
 
