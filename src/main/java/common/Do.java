@@ -141,7 +141,7 @@ public class Do
     // private methods
 
     // time since the start of Do
-    private long getnanosSinceFirstDoStart() { return System.nanoTime() - doStartTimeInNanos; }
+    private long getNanosSinceFirstDoStart() { return System.nanoTime() - doStartTimeInNanos; }
 
     // this method returns a DoMethodInfo (private inner class) of the code calling Do
     // the number 5 is needed to skip the frames of Do's own methods
@@ -202,7 +202,7 @@ public class Do
     {
         // The time is taken before the stack walk and the map lookup, so all statistics refer to
         // the moment Do was entered.
-        final long currentTimeInNanos = getnanosSinceFirstDoStart();
+        final long currentTimeInNanos = getNanosSinceFirstDoStart();
 
         // find or create the task of the calling location
         final DoTask doTask = getTask(task);
@@ -331,7 +331,7 @@ public class Do
     }
 
     // store the start time for the next toc()
-    public static void tic() { doInstance.tics.add(doInstance.getnanosSinceFirstDoStart()); }
+    public static void tic() { doInstance.tics.add(doInstance.getNanosSinceFirstDoStart()); }
 
     public static Config toc()
     {
@@ -1111,7 +1111,7 @@ public class Do
             updateTimingStatistics(arrivalTimeInNanos);
 
             // reset the timer start time for the time of the new arrival
-            timerStartTimeInNanos = getnanosSinceFirstDoStart();
+            timerStartTimeInNanos = getNanosSinceFirstDoStart();
         }
 
         @Override
@@ -1122,7 +1122,7 @@ public class Do
             addStatisticsToPrintStrings(printStrings, "Elapsed time interval since last rate()");
 
             // reset the timer start time so the printing time is not measured
-            timerStartTimeInNanos = getnanosSinceFirstDoStart();
+            timerStartTimeInNanos = getNanosSinceFirstDoStart();
 
             return printStrings;
         }
