@@ -999,7 +999,7 @@ public class Do
             final StringBuilder name = new StringBuilder();
             // Stack frames carry parameter types but no names, so the parameters are labelled a,
             // b, c, ... in order.
-            char v = 'a';
+            char parameterLetter = 'a';
 
             name.append(methodInfo.clazz.getName());
             name.append(" -> ");
@@ -1020,7 +1020,7 @@ public class Do
                 }
                 name.append(methodInfo.parameters[i].getSimpleName());
                 name.append(" ");
-                name.append(v++);
+                name.append(parameterLetter++);
             }
 
             name.append(") {...} -> line: ");
