@@ -1,6 +1,7 @@
 package common.main;
 
 import common.configuration.Configuration;
+import common.configuration.Settings;
 import common.fileaccess.DiskAccess;
 import common.fileaccess.PathResolver;
 import common.gui.MainWindow;
@@ -36,7 +37,7 @@ public class BugReport {
         try {
             // selectedSubmissionIndex is zero-based, so index 0 is written as "Abgabe 1".
             Files.writeString(temporaryBugReportDirectory.resolve("Version.txt"),
-                    "JExerciseWichtel_2022.05.12\nAbgabe " + (config.selectedSubmissionIndex + 1),
+                    Settings.VERSION + "\nAbgabe " + (config.selectedSubmissionIndex + 1),
                     StandardCharsets.UTF_8);
         } catch (IOException e) {
             // Hier ist es ausreichend, falls diese Datei nicht geschrieben werden kann, wird diese Exception ignoriert.
