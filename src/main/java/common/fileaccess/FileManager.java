@@ -3,6 +3,7 @@ package common.fileaccess;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import common.configuration.Configuration;
+import common.configuration.Settings;
 import common.courses.AssertionDescriptor;
 import common.gui.MainWindowController;
 import common.main.ExitAndFailureManager;
@@ -292,14 +293,14 @@ public class FileManager {
 
     private static void writeHashToDisc(Path temporarySrcDirectory, Configuration config) throws IOException {
         Path hashFile = temporarySrcDirectory.resolve("jexercisewichtel.hash");
-        long hash = calculateHash("JExerciseWichtel_2022.05.12", config.studentInfo.mail,
+        long hash = calculateHash(Settings.VERSION, config.studentInfo.mail,
                 DiskAccess.findAllJavaFileNamesRecursivelyInPath(Paths.get(config.srcDirectory)) );
         Files.writeString(hashFile, String.valueOf(hash));
     }
 
     private static void writeVersionInfoToDisc(Path temporarySrcDirectory) throws IOException {
         Path versionInfo = temporarySrcDirectory.resolve("version.info");
-        Files.writeString(versionInfo, "JExerciseWichtel_2022.05.12");
+        Files.writeString(versionInfo, Settings.VERSION);
     }
 
     private static void writeSubmissionInfoToDisc(Path temporarySrcDirectory, Configuration config)
