@@ -150,7 +150,7 @@ public class FileManager {
      * @throws IOException if there is an error unzipping
      * @throws InterruptedException = if the unzipping was interrupted
      */
-    public static void unzipSubmissionZipFileAndIncludedFxwfFilesToTmpDirectory(Path zipFile,
+    public static void unzipSubmissionZipFileAndIncludedJxwfFilesToTmpDirectory(Path zipFile,
             MainWindowController controller) throws IOException, InterruptedException {
 
         //reset Submissions-Directory

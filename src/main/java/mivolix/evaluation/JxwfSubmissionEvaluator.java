@@ -69,7 +69,7 @@ public class JxwfSubmissionEvaluator {
     public void evaluateStudentsSubmissions(TeacherWindowController controller) throws IOException, InterruptedException {
         if (submissions == null) {
             controller.setProgress(1, "Entpacken");
-            FileManager.unzipSubmissionZipFileAndIncludedFxwfFilesToTmpDirectory(Paths.get(config.selectedZipFile), controller);
+            FileManager.unzipSubmissionZipFileAndIncludedJxwfFilesToTmpDirectory(Paths.get(config.selectedZipFile), controller);
             controller.setProgress(80, "Evaluieren");
             submissions    = new Submissions();
             studentReports = new ArrayList<>();
