@@ -44,9 +44,7 @@ public class Do
         static String getHeadline()
         {
             // Only the year of DATE appears in the headline.
-            final String headline =
-                    "*" + STANDARDTITLE + " " + VERSION + " (" + DATE.getYear() + ") - " + SIGNATURE + "*";
-            return headline;
+            return "*" + STANDARDTITLE + " " + VERSION + " (" + DATE.getYear() + ") - " + SIGNATURE + "*";
         }
     }
 
@@ -143,7 +141,7 @@ public class Do
     // private methods
 
     // time since the start of Do
-    private long getnanosSinceFirstDoStart() { return System.nanoTime() - doStartTimeInNanos; }
+    private long getNanosSinceFirstDoStart() { return System.nanoTime() - doStartTimeInNanos; }
 
     // this method returns a DoMethodInfo (private inner class) of the code calling Do
     // the number 5 is needed to skip the frames of Do's own methods
@@ -191,11 +189,11 @@ public class Do
         final boolean timeToPrint = (doTask.getCurrentTimeInNanos() - doTask.lastPrintTimeInNanos) >= timeInterval;
 
         // a task that has never been printed is always printed
-        final boolean veryfistPrint = doTask.lastPrintTimeInNanos == 0;
+        final boolean veryFirstPrint = doTask.lastPrintTimeInNanos == 0;
 
         // lastPrintTimeInNanos stays 0 until the first print, so 0 marks a task that has never
         // been printed.
-        return veryfistPrint || timeToPrint;
+        return veryFirstPrint || timeToPrint;
     }
 
 
@@ -204,7 +202,7 @@ public class Do
     {
         // The time is taken before the stack walk and the map lookup, so all statistics refer to
         // the moment Do was entered.
-        final long currentTimeInNanos = getnanosSinceFirstDoStart();
+        final long currentTimeInNanos = getNanosSinceFirstDoStart();
 
         // find or create the task of the calling location
         final DoTask doTask = getTask(task);
@@ -333,7 +331,7 @@ public class Do
     }
 
     // store the start time for the next toc()
-    public static void tic() { doInstance.tics.add(doInstance.getnanosSinceFirstDoStart()); }
+    public static void tic() { doInstance.tics.add(doInstance.getNanosSinceFirstDoStart()); }
 
     public static Config toc()
     {
@@ -1001,7 +999,7 @@ public class Do
             final StringBuilder name = new StringBuilder();
             // Stack frames carry parameter types but no names, so the parameters are labelled a,
             // b, c, ... in order.
-            char v = 'a';
+            char parameterLetter = 'a';
 
             name.append(methodInfo.clazz.getName());
             name.append(" -> ");
@@ -1022,7 +1020,7 @@ public class Do
                 }
                 name.append(methodInfo.parameters[i].getSimpleName());
                 name.append(" ");
-                name.append(v++);
+                name.append(parameterLetter++);
             }
 
             name.append(") {...} -> line: ");
@@ -1113,7 +1111,7 @@ public class Do
             updateTimingStatistics(arrivalTimeInNanos);
 
             // reset the timer start time for the time of the new arrival
-            timerStartTimeInNanos = getnanosSinceFirstDoStart();
+            timerStartTimeInNanos = getNanosSinceFirstDoStart();
         }
 
         @Override
@@ -1124,7 +1122,7 @@ public class Do
             addStatisticsToPrintStrings(printStrings, "Elapsed time interval since last rate()");
 
             // reset the timer start time so the printing time is not measured
-            timerStartTimeInNanos = getnanosSinceFirstDoStart();
+            timerStartTimeInNanos = getNanosSinceFirstDoStart();
 
             return printStrings;
         }
