@@ -66,10 +66,10 @@ public class A1_Bewegungsmuster extends AssertionDescriptor {
 
         // Every file declaring addToCanvas counts. Since RandomBall and FollowerBall must have
         // one, at least one more such file is needed to reach three.
-        ArrayList<String> GameObjects = findFilesContainingMethod("addToCanvas");
+        ArrayList<String> gameObjects = findFilesContainingMethod("addToCanvas");
         // Fewer than three files fails. For example, two files give a strict failure, while three
         // or more pass.
-        if(GameObjects.size() < 3) {
+        if(gameObjects.size() < 3) {
             strictFailure("Es wurde keine 3 Spielobjekte mit einer Methode \"addToCanvas()\" gefunden.");
         }
 
