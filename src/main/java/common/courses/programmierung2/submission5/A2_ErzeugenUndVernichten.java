@@ -27,8 +27,8 @@ public class A2_ErzeugenUndVernichten extends AssertionDescriptor {
         this.packageOfMainClass = "thd.game.bin";
         this.nameOfMainClass = "Start";
         this.executionTime = Integer.MAX_VALUE;
-        this.excludedFileNames = List.of(new String[] {"GameView"});
-        this.junitTests = List.of(new String[] {"Start_WichtelTest_1"});
+        this.excludedFileNames = List.of("GameView");
+        this.junitTests = List.of("Start_WichtelTest_1");
     }
 
     @Override
