@@ -111,11 +111,11 @@ public class AssertionDescriptorParser {
      * @return ArrayList of strings found in AssertionDescriptor
      */
     private ArrayList<String> retrieveListAttribute(String attributeName) {
-        ArrayList<String> testNames = new ArrayList<>();
+        ArrayList<String> entries = new ArrayList<>();
         // If the list attribute is absent, the split yields one element and the method returns an
         // empty list instead of throwing.
         String[] split = this.content.split(Pattern.quote(attributeName + " = List.of("), 2);
-        // if AssertionDescriptor contains the list, then add its entries to ArrayList<String> testNames
+        // if AssertionDescriptor contains the list, then add its entries to ArrayList<String> entries
         if (split.length == 2) {
             String namesString = split[1].split(Pattern.quote(");"), 2)[0];
             // Entries are separated by ", ". Each entry is stripped and its first and last
@@ -124,10 +124,10 @@ public class AssertionDescriptorParser {
             String[] names = namesString.isBlank() ? new String[0] : namesString.split(", ");
             for (String name : names) {
                 String strippedName = name.strip();
-                testNames.add(strippedName.substring(1, strippedName.length() - 1));
+                entries.add(strippedName.substring(1, strippedName.length() - 1));
             }
         }
-        return testNames;
+        return entries;
     }
 
     /**
