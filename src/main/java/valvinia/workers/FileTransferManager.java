@@ -117,17 +117,17 @@ public class FileTransferManager {
         // remain.
         DiskAccess.deleteDirectoryRecursivelyIfExists(destinationPathOfSubmission);
         Files.createDirectories(destinationPathOfSubmission);
-        List<Path> parserFiles;
+        List<Path> descriptorFilesAtSrc;
         try (Stream<Path> stream = Files.walk(srcPathOfSubmission.resolve("wichtel"), 100)) {
             // The manager class itself sits in the wichtel directory but is not a descriptor.
-            parserFiles = stream.filter(file -> !Files.isDirectory(file) && !file.getFileName().toString().equals("WichtelFilesManager.java"))
+            descriptorFilesAtSrc = stream.filter(file -> !Files.isDirectory(file) && !file.getFileName().toString().equals("WichtelFilesManager.java"))
                     .collect(Collectors.toList());
         }
         // Sorting fixes the order, which becomes the order of the add(...) lines in the generated
         // submission file.
-        Collections.sort(parserFiles);
+        Collections.sort(descriptorFilesAtSrc);
         descriptorFilesAtDestination = new ArrayList<>();
-        for (Path srcFile : parserFiles) {
+        for (Path srcFile : descriptorFilesAtSrc) {
             Path destination = destinationPathOfSubmission.resolve(srcFile.getFileName());
             String content = JavaFileAccess.retrieveFormattedContentFromJavaFile(srcFile);
             Files.writeString(destination, content, StandardCharsets.UTF_8);
