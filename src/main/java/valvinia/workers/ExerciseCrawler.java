@@ -115,7 +115,7 @@ public class ExerciseCrawler {
                 }
 
                 String output = compileAndExecute(exerciseMainClass);
-                createWichtelParserFileForExercise(exerciseMainClass, output, junitTests);
+                createAssertionDescriptorFileForExercise(exerciseMainClass, output, junitTests);
             }
         }
 
@@ -233,7 +233,7 @@ public class ExerciseCrawler {
         return relativePath.substring(1).replaceAll(Pattern.quote(File.separator), Matcher.quoteReplacement("."));
     }
 
-    private void createWichtelParserFileForExercise(JavaFile javaFile, String output, ArrayList<String> junitTests) throws IOException {
+    private void createAssertionDescriptorFileForExercise(JavaFile javaFile, String output, ArrayList<String> junitTests) throws IOException {
         String fileName = "Exercise_" + javaFile.name;
         String content = """
                 package $basepath.submission$submission_nr;
