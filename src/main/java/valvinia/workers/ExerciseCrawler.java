@@ -297,8 +297,8 @@ public class ExerciseCrawler {
                 """;
 
         content = content.replaceAll(Pattern.quote("$submission_nr"), String.valueOf(ABGABE));
-        content = content.replaceAll(Pattern.quote("$name"), String.valueOf(javaFile.name));
-        content = content.replaceAll(Pattern.quote("$packge"), String.valueOf(javaFile.pckge));
+        content = content.replaceAll(Pattern.quote("$name"), javaFile.name);
+        content = content.replaceAll(Pattern.quote("$packge"), javaFile.pckge);
         content = content.replaceAll(Pattern.quote("$basepath"), basePathForExercises);
 
 
