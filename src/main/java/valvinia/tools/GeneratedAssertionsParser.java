@@ -294,8 +294,8 @@ public class GeneratedAssertionsParser {
         // Every assertion, including the last, is followed by a newline. With no assertions the
         // result is an empty string.
         StringBuilder assertionString = new StringBuilder();
-        for (String s : this.sortedAssertions) {
-            assertionString.append(s).append("\n");
+        for (String assertion : this.sortedAssertions) {
+            assertionString.append(assertion).append("\n");
         }
         return assertionString.toString();
     }

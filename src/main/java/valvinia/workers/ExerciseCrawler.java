@@ -385,10 +385,10 @@ public class ExerciseCrawler {
                 }""";
 
         StringBuilder exercises = new StringBuilder();
-        for (String s : mainClassesOfSubmission) {
+        for (String mainClass : mainClassesOfSubmission) {
             // The newline plus eight spaces lines each following add(...) up with the
             // placeholder's indentation; stripTrailing removes the last one.
-            exercises.append("add(new Exercise_").append(s).append("());\n        ");
+            exercises.append("add(new Exercise_").append(mainClass).append("());\n        ");
         }
 
         content = content.replaceAll(Pattern.quote("$submission_nr"), String.valueOf(ABGABE));
