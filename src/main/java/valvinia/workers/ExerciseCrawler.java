@@ -115,7 +115,7 @@ public class ExerciseCrawler {
                 }
 
                 String output = compileAndExecute(exerciseMainClass);
-                createWichtelParserFileForExercise(exerciseMainClass, output, junitTests);
+                createAssertionDescriptorFileForExercise(exerciseMainClass, output, junitTests);
             }
         }
 
@@ -233,7 +233,7 @@ public class ExerciseCrawler {
         return relativePath.substring(1).replaceAll(Pattern.quote(File.separator), Matcher.quoteReplacement("."));
     }
 
-    private void createWichtelParserFileForExercise(JavaFile javaFile, String output, ArrayList<String> junitTests) throws IOException {
+    private void createAssertionDescriptorFileForExercise(JavaFile javaFile, String output, ArrayList<String> junitTests) throws IOException {
         String fileName = "Exercise_" + javaFile.name;
         String content = """
                 package $basepath.submission$submission_nr;
@@ -297,8 +297,8 @@ public class ExerciseCrawler {
                 """;
 
         content = content.replaceAll(Pattern.quote("$submission_nr"), String.valueOf(ABGABE));
-        content = content.replaceAll(Pattern.quote("$name"), String.valueOf(javaFile.name));
-        content = content.replaceAll(Pattern.quote("$packge"), String.valueOf(javaFile.pckge));
+        content = content.replaceAll(Pattern.quote("$name"), javaFile.name);
+        content = content.replaceAll(Pattern.quote("$packge"), javaFile.pckge);
         content = content.replaceAll(Pattern.quote("$basepath"), basePathForExercises);
 
 
@@ -385,10 +385,10 @@ public class ExerciseCrawler {
                 }""";
 
         StringBuilder exercises = new StringBuilder();
-        for (String s : mainClassesOfSubmission) {
+        for (String mainClass : mainClassesOfSubmission) {
             // The newline plus eight spaces lines each following add(...) up with the
             // placeholder's indentation; stripTrailing removes the last one.
-            exercises.append("add(new Exercise_").append(s).append("());\n        ");
+            exercises.append("add(new Exercise_").append(mainClass).append("());\n        ");
         }
 
         content = content.replaceAll(Pattern.quote("$submission_nr"), String.valueOf(ABGABE));
