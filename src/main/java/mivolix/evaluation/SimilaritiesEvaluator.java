@@ -35,14 +35,11 @@ public class SimilaritiesEvaluator
 
     // The loop body only runs for a file this count also includes, so the divisor is at least 1
     // whenever it is used.
-    var totalNumberOfFilesInSubmission = countFiles(allCodeFiles, selectedSubmission);
+    var totalNumberOfFilesInSubmission = countFiles(allCodeFiles);
     var counter = 0;
     for (var codeFile : allCodeFiles)
     {
-      // strips a five character extension such as ".java"
-      var fileNameWithoutExtension = codeFile.fileName.substring(0, codeFile.fileName.length() - 5);
-      if (codeFile.submissionIndex == selectedSubmission && codeFile.sampleFile != null &&
-          !excludedFilenames.contains(fileNameWithoutExtension))
+      if (isCompared(codeFile))
       {
         counter++;
         // Integer percentage, e.g. 3 of 8 files gives 37.
@@ -55,16 +52,24 @@ public class SimilaritiesEvaluator
     submissions.sortSimilarities();
   }
 
-  private int countFiles(ArrayList<CodeFile> allCodeFiles, int selectedSubmission)
+  private int countFiles(ArrayList<CodeFile> allCodeFiles)
   {
     var counter = 0;
     for (var codeFile : allCodeFiles)
     {
-      if (codeFile.submissionIndex == selectedSubmission && codeFile.sampleFile != null &&
-          !excludedFilenames.contains(codeFile.fileName.substring(0, codeFile.fileName.length() - 5)))
+      if (isCompared(codeFile))
         counter++;
     }
     return counter;
+  }
+
+  /** A file of the selected submission that has a sample file and is not excluded. */
+  private boolean isCompared(CodeFile codeFile)
+  {
+    // strips a five character extension such as ".java"
+    var fileNameWithoutExtension = codeFile.fileName.substring(0, codeFile.fileName.length() - 5);
+    return codeFile.submissionIndex == selectedSubmission && codeFile.sampleFile != null &&
+        !excludedFilenames.contains(fileNameWithoutExtension);
   }
 
 }
